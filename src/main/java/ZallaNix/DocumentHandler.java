@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Marks a Handler as a document handler without adding members.
+ */
+public interface DocumentHandler extends Handler {
+}

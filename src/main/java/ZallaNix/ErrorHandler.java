@@ -1,0 +1,8 @@
+package ZallaNix;
+
+/**
+ * Callback that receives an error.
+ */
+public interface ErrorHandler {
+    void onError(Exception error);
+}

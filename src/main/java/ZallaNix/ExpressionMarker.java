@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface ExpressionMarker extends MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * A RowSource with no members of its own.
+ */
+public interface ExtendedSource extends RowSource {
+}

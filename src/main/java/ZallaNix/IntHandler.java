@@ -1,0 +1,8 @@
+package ZallaNix;
+
+/**
+ * Callback that receives a single int value.
+ */
+public interface IntHandler {
+    void handle(int value);
+}

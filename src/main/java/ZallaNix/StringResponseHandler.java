@@ -1,0 +1,77 @@
+package ZallaNix;
+
+/**
+ * Sends the responder's string output to the response as it is generated.
+ */
+public class StringResponseHandler implements ExtendableTag {
+  
+  private Responder responder = null;
+  
+  /**
+  * StringBuffer to keep the data. 
+  */
+  private StringBuffer buffer = new StringBuffer();
+  
+  /**
+  * 
+  * @param    responder the responder producing the output
+  */
+  public StringResponseHandler(Responder responder) {
+    this.responder = responder;
+  }
+  
+  /**
+  * process the request, write data to the response buffer
+  * @param    req TagContext passed
+  * @param    arg TagArguments passed
+  */
+  @Override
+  public void handle(TagContext req, TagArguments arg) throws RSBException {
+    TagRequest myreq = new TagRequest(arg);
+    // The tag request is disabled before respond is called, so the responder gets it in that
+    // state.
+    myreq.setEnabled(false);
+    String td = responder.respond(myreq);
+    // Null or empty output writes nothing and does not flush.
+    if( td == null || td.equals(""))
+      return;
+    
+    buffer.append(td);
+    writeTo(req);
+  }
+  
+  
+  /**
+  * writes the previous buffered string to the response.
+  * @param    req TagContext passed
+  */
+  private void writeTo(TagContext req) throws RSBException {
+    try {
+      byte[] data = TextCodec.toBytes(buffer.toString());
+      // With no output stream the data is dropped, but the buffer is still cleared.
+      if( req.output != null) {
+        req.output.write(data);
+        // Flushed on each call, so output reaches the client as it is produced.
+        req.output.flush();
+      }
+        buffer = new StringBuffer();
+    } catch (Exception e) {
+      throw new RSBException("rsb:repsonse", "Unable to write to the response." + 
+          "The write failed because of the following error." + ErrorUtil.messageOf(e));
+    }
+  }
+  
+  
+  /**
+  * Process the request, convert and write the data to the response buffer
+  * @param    resp TagContext passed
+  */
+  @Override
+  public void process(TagContext resp) throws RSBException {
+    String td = this.responder.respondToContext(new TagRequest(resp.getArguments()), null);
+    if(td == null || td.equals(""))
+      return;
+    buffer.append(td);
+    writeTo(resp);
+  }
+}
