@@ -24,6 +24,14 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
   private static final String[] productAliases = ProductRegistry.aliases;
   public static String runtimeKey = null;
 
+  static {
+    try {
+      java.sql.DriverManager.registerDriver(new ApacheCouchDBDriver());
+    } catch (SQLException ex) {
+      throw new ExceptionInInitializerError(ex);
+    }
+  }
+
   public ApacheCouchDBDriver() throws SQLException {
   }
 

@@ -32,7 +32,7 @@ class ConnectionPropertyCatalog implements ConnectionPropertySource {
    * 19 values, using "" for any slot it leaves empty.
    */
   @Override
-  public String[] getProperties() {
+  public String[] getPropertyMetadata() {
     // Lazy build: the large array literal runs only on the first call made on a given object. A
     // null field is the only "not built yet" signal, so setting the field back to null would make
     // the next call build a fresh array with the same contents. There is no lock around this

@@ -21,7 +21,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
 	 * writes into it changes the table for every later caller.
 	 */
 	@Override
-	public String[] getDefinitions() {
+	public String[] getPropertyMetadata() {
 		// Builds the table lazily, once per instance. Without a lock, two threads calling at the
 		// same moment can each build an array, but the arrays have identical contents, so either
 		// result gives the same answers.

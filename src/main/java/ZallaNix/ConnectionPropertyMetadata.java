@@ -28,7 +28,7 @@ class ConnectionPropertyMetadata implements ConnectionPropertySource {
 	private String[] properties;
 
 	@Override
-	public String[] getProperties() {
+	public String[] getPropertyMetadata() {
 		// A non-null field means the table was already built. Java evaluates the whole array
 		// initializer before the assignment, so within one thread this check never sees a partly
 		// filled table.

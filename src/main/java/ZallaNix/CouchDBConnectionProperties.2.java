@@ -23,7 +23,7 @@ class CouchDBConnectionProperties  implements ConnectionPropertySource{
 	 * Returns the whole table, 19 strings per property, laid out as described at the array below.
 	 */
 	@Override
-	public String[] getConnectionProperties() {
+	public String[] getPropertyMetadata() {
 
 		// Later calls return the very array built on the first call, not a copy. If a caller
 		// writes into it, every later caller on this instance sees the change, so callers must

@@ -15,7 +15,7 @@ class CouchDBProperties implements ConnectionPropertySource {
      * Each property takes 19 consecutive entries.
      */
     @Override
-    public String[] getProperties() {
+    public String[] getPropertyMetadata() {
         // The array is built once and then kept, so every later call returns this same array
         // object instead of a new one. A caller that writes into the returned array changes what
         // every other caller sees, because nothing here hands out a copy. The null check is the

@@ -29,7 +29,7 @@ class CouchDbConnectionProperties2 implements ConnectionPropertySource {
 	 * literal content, so readers see the same values either way.
 	 */
 	@Override
-	public String[] getProperties() {
+	public String[] getPropertyMetadata() {
 		// Once props is set it is never cleared here, so the literal below runs at most once per
 		// instance, except under the concurrent first-call case above.
 		if (props != null) {

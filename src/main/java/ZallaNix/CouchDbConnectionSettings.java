@@ -25,7 +25,7 @@ class CouchDbConnectionSettings implements ConnectionPropertySource {
 	 * 19, and its default value is at index 19+3 = 22.
 	 */
 	@Override
-	public String[] getConnectionSettings() {
+	public String[] getPropertyMetadata() {
 		// Building the table is skipped once it exists, so this method does no work after the
 		// first call and always returns the same array.
 		if (settingsCache != null)

@@ -34,7 +34,7 @@ class CouchDbSettings implements ConnectionPropertySource {
 	 * split them into two groups. Empty strings stand for absent values, never null.
 	 */
 	@Override
-	public String[] getSettings() {
+	public String[] getPropertyMetadata() {
 		// No lock guards this check. Two threads making the first call at the same moment can each
 		// build an array, and whichever assignment happens last is the one kept. Both arrays have
 		// the same contents.

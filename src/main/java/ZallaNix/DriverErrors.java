@@ -1,0 +1,19 @@
+package ZallaNix;
+
+/**
+ * Messages of the connection checks, and the exceptions made from them.
+ */
+public class DriverErrors {
+  public static final String MISSING_JWT_CREDENTIALS = "JWT authentication needs either JWTSubject, JWTAlgorithm, JWTKeyType and JWTKey, or JWTToken.";
+  public static final String KEY_ALGORITHM_MISMATCH = "JWTKeyType does not fit JWTAlgorithm: PEMKEY_FILE and PEMKEY_BLOB go with RS and ES algorithms, SYMMETRIC with HS algorithms.";
+  public static final String REQUIRED_PROPERTY = "The connection property {0} is required.";
+  public static final String INVALID_VALUE = "The value '{1}' of the connection property {0} is not one of: {2}.";
+  public static final String INVALID_URL = "The connection property {0} is not a valid URL: {1}.";
+
+  /**
+   * @param message one of the messages above, with {0}, {1} ... filled from args
+   */
+  public static DriverException create(String message, Object... args) {
+    return new DriverException(SettingsUtil.format(message, args));
+  }
+}

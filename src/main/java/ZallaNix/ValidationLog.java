@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Receives what the property checks report.
+ */
+public interface ValidationLog extends LogSink {
+}

@@ -1,0 +1,23 @@
+// CouchDB stand-in for the driver's tests, not CouchDB itself: express-pouchdb (pouchdb-server 4.2.0's
+// HTTP layer) over in-memory databases on 127.0.0.1, plus the GET /{db}/_design_docs route it lacks.
+const express = require('express');
+const PouchDB = require('pouchdb-core')
+  .plugin(require('pouchdb-adapter-http'))
+  .plugin(require('pouchdb-replication'))
+  .plugin(require('pouchdb-mapreduce'))
+  .plugin(require('pouchdb-adapter-memory'))
+  .defaults({ adapter: 'memory' });
+
+const port = Number(process.env.COUCHDB_PORT || 5984);
+const app = express();
+const pouch = require('express-pouchdb')({ inMemoryConfig: true, mode: 'fullCouchDB' });
+pouch.setPouchDB(PouchDB);
+
+app.get('/:db/_design_docs', (req, res) => {
+  new PouchDB(req.params.db).allDocs({ startkey: '_design/', endkey: '_design0' })
+    .then((docs) => res.json(docs), (err) => res.status(err.status || 500).json({ error: err.name, reason: err.message }));
+});
+app.use(pouch);
+// express-pouchdb 4.2.0 throws, instead of answering, on a database created without admin rights.
+process.on('uncaughtException', (err) => console.error(err));
+app.listen(port, '127.0.0.1', () => console.log('CouchDB stand-in on http://127.0.0.1:' + port));
