@@ -1,5 +1,6 @@
 package ZallaNix;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -51,5 +52,60 @@ public class ConfigParser {
       }
     }
     return settings;
+  }
+
+  /**
+   * How the columns of a table are found: by scanning rows, or all as strings.
+   */
+  public enum ReaderType {
+    ROW_SCAN, NONE
+  }
+
+  /**
+   * @return the driver's name of a java.sql.Types value
+   */
+  public static String toTypeName(int sqlType) {
+    switch (sqlType) {
+      case Types.BOOLEAN:
+        return "boolean";
+      case Types.INTEGER:
+        return "integer";
+      case Types.BIGINT:
+        return "bigint";
+      case Types.DOUBLE:
+        return "double";
+      case Types.TIMESTAMP:
+        return "timestamp";
+      default:
+        return "varchar";
+    }
+  }
+
+  /**
+   * @return the java.sql.Types value of a type name, VARCHAR for names it doesn't know
+   */
+  public static int typeOf(String typeName) {
+    for (int type : new int[] { Types.BOOLEAN, Types.INTEGER, Types.BIGINT, Types.DOUBLE, Types.TIMESTAMP }) {
+      if (toTypeName(type).equalsIgnoreCase(typeName)) {
+        return type;
+      }
+    }
+    return Types.VARCHAR;
+  }
+
+  /**
+   * @return the JsonType a value of the named type is written as, or the default for text types
+   */
+  public static int toJsonType(String typeName, int defaultType) {
+    switch (typeOf(typeName)) {
+      case Types.BOOLEAN:
+        return JsonType.BOOLEAN;
+      case Types.INTEGER:
+      case Types.BIGINT:
+      case Types.DOUBLE:
+        return JsonType.NUMBER;
+      default:
+        return defaultType;
+    }
   }
 }

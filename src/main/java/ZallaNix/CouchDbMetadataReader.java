@@ -31,11 +31,11 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
             // When the database request returned 403, no rows are written for it and listing
             // carries on with the next database.
             if(!handler.forbidden) {
-                String table = row.getString("db_name");
+                String table = row.get("db_name");
                 // Names are deduplicated across all databases and views through the shared set, so
                 // a later clash gets an "_" suffix rather than overwriting an earlier row.
                 table = SettingsUtil.uniqueName(usedNames, table, true, "_");
-                writeTableMetadata(sink, catalog, schema, table, SettingsUtil.getBoolean(row.getString("props.partitioned"), false), "TABLE", null);
+                writeTableMetadata(sink, catalog, schema, table, SettingsUtil.getBoolean(row.get("props.partitioned"), false), "TABLE", null);
                 // The revisions view is named from the already-unique table name, so it stays
                 // paired with the table row written just above it.
                 String revTable = SettingsUtil.uniqueName(usedNames, table + "_DocumentRevisions", true, "_");
@@ -54,7 +54,7 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
         @Override
         public void processRow(ResultRow row) throws MetadataException {
             // A value holding a list adds every element; a single value is added as one name.
-            Object names = row.getValues().get(0);
+            Object names = row.getValues().values().iterator().next();
             if(names instanceof Vector){
                 for(Object name : (Vector)names){
                     this.names.add((String)name);
@@ -76,7 +76,7 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
         public void processRow(ResultRow row) throws MetadataException {
             // The "_design/" prefix is stripped because the design name is later put back as its
             // own path segment.
-            designDocs.add(row.getString("id").replace("_design/",""));
+            designDocs.add(row.get("id").replace("_design/",""));
         }
     }
 
@@ -103,7 +103,7 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
         public void processRow(ResultRow row) throws MetadataException {
             Vector<String> views = new Vector<String>();
             Vector<String> mapReduceViews = new Vector<String>();
-            for(String view : row.findKeys("views*")) {
+            for(String view : row.find("views*")) {
                 // Key paths arrive as "views" plus a separator, so the name starts at index 6;
                 // with separator '.', "views.byDate.map" yields "byDate".
                 int start = 6;
@@ -125,7 +125,7 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
                 views.remove(mapReduce);
             }
             for(String view : views){
-                String path = RowUtil.buildUrl(SettingsUtil.toUrl(database), new String[] { "_design", designName, "_view", view});
+                String path = RowUtil.joinPath(SettingsUtil.toUrl(database), new String[] { "_design", designName, "_view", view});
                 // The display name joins database, design and view with the separator; the request
                 // path is built separately from the raw parts.
                 String name = database+separator+designName+separator+view;
@@ -174,18 +174,18 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
             StringListCollector nameCollector = new StringListCollector();
             // The same params map is reused and overwritten for each request, so every call must
             // set its url and repeatelementxpath again.
-            params.put("url", RowUtil.buildUrl(baseUrl, new String[]{"_all_dbs"}));
-            params.put("requesttype", "get");
-            params.put("repeatelementxpath", "/json");
+            params.set("url", RowUtil.joinPath(baseUrl, new String[]{"_all_dbs"}));
+            params.set("requesttype", "get");
+            params.set("repeatelementxpath", "/json");
             // Arrays are kept whole so that _all_dbs comes back as a single list value for
             // StringListCollector.
-            params.put("FlattenArrays", "0");
-            params.put("FlattenObjects", "true");
+            params.set("FlattenArrays", "0");
+            params.set("FlattenObjects", "true");
             sink.execute(new BaseHttpHandler(), params, nameCollector);
 
             for (String database : nameCollector.getNames()) {
-                params.put("url", RowUtil.buildUrl(baseUrl, new String[]{database}));
-                params.put("repeatelementxpath", "/json");
+                params.set("url", RowUtil.joinPath(baseUrl, new String[]{database}));
+                params.set("repeatelementxpath", "/json");
                 ForbiddenAwareHandler handler = new ForbiddenAwareHandler();
                 sink.execute(handler, params, new DatabaseTableCollector(this.sink, catalog, schema, handler, usedNames));
 
@@ -194,12 +194,12 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
                 if (listViews && !handler.forbidden) {
                     //get all design docs
                     DesignDocCollector designDocCollector = new DesignDocCollector();
-                    params.put("url", RowUtil.buildUrl(baseUrl, new String[]{database, "_design_docs"}));
-                    params.put("repeatelementxpath", "/json/rows");
+                    params.set("url", RowUtil.joinPath(baseUrl, new String[]{database, "_design_docs"}));
+                    params.set("repeatelementxpath", "/json/rows");
                     sink.execute(new BaseHttpHandler(), params, designDocCollector);
                     for (String designName : designDocCollector.getDesignDocs()) {
-                        params.put("url", RowUtil.buildUrl(baseUrl, new String[]{database, "_design", designName}));
-                        params.put("repeatelementxpath", "/json");
+                        params.set("url", RowUtil.joinPath(baseUrl, new String[]{database, "_design", designName}));
+                        params.set("repeatelementxpath", "/json");
                         sink.execute(new BaseHttpHandler(), params, new ViewTableCollector(database, designName, separator, this.sink, catalog, schema, usedNames));
                     }
                 }

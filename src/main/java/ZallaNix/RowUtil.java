@@ -48,7 +48,7 @@ public class RowUtil {
             } else if(pv.type == null) {
                 ColumnInfo sv = new ColumnInfo("");
                 sv.setValue(pv.value);
-                tt = ConfigParser.toJsonType(TypeMapper.toTypeName(sv.getDataType()), tt);
+                tt = ConfigParser.toJsonType(ConfigParser.toTypeName(sv.getDataType()), tt);
             } else {
                 String typeName = pv.type.getTypeName();
                 tt = ConfigParser.toJsonType(typeName, tt);
@@ -180,7 +180,7 @@ public class RowUtil {
     }
     
     public static String resolveColumnName(String colName, Schema sch) throws EngineException {
-        String mappedName = sch.getColumn(colName).get("other:internalname");
+        String mappedName = sch.getColumn(colName).getAttribute("other:internalname");
         return SettingsUtil.isNullOrEmpty(mappedName) ? colName : mappedName;
     }
     

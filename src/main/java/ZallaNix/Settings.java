@@ -10,6 +10,16 @@ import java.util.TreeMap;
 public class Settings {
   private final Map<String, Object> values = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
 
+  public Settings() {
+  }
+
+  /**
+   * A copy of the other settings.
+   */
+  public Settings(Settings other) {
+    values.putAll(other.values);
+  }
+
   /**
    * @return the value as text, or null when it is not set
    */

@@ -1,5 +1,9 @@
 package ZallaNix;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+
 /**
  * Static helpers for settings, names and text shared across the driver.
  */
@@ -62,5 +66,107 @@ public class SettingsUtil {
    */
   public static boolean isNullOrEmpty(String text) {
     return text == null || text.isEmpty();
+  }
+
+  /**
+   * @return "true" or "false"
+   */
+  public static String format(boolean value) {
+    return String.valueOf(value);
+  }
+
+  /**
+   * @return whether the list holds the value, compared with regard to case
+   */
+  public static boolean contains(String[] list, String value) {
+    return contains(list, value, false);
+  }
+
+  /**
+   * Compares two strings with regard to case; two nulls are equal.
+   */
+  public static boolean sameText(String a, String b) {
+    return a == null ? b == null : a.equals(b);
+  }
+
+  /**
+   * Encodes the text for a URL path segment or query value.
+   */
+  public static String urlEncode(String text) {
+    return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
+  }
+
+  /**
+   * @return the database name as a relative URL path
+   */
+  public static String toUrl(String database) {
+    return urlEncode(database);
+  }
+
+  /**
+   * @param all whether every trailing slash goes, or only the last
+   */
+  public static String stripTrailingSlash(String url, boolean all) {
+    String result = url;
+    while (result.endsWith("/")) {
+      result = result.substring(0, result.length() - 1);
+      if (!all) {
+        break;
+      }
+    }
+    return result;
+  }
+
+  /**
+   * @return the text as a boolean, or the default when it is empty
+   */
+  public static boolean getBoolean(String text, boolean defaultValue) {
+    return isNullOrEmpty(text) ? defaultValue : Boolean.parseBoolean(text.trim());
+  }
+
+  /**
+   * @return the text as an integer, or the default when it is empty or not a number
+   */
+  public static int parseInt(String text, int defaultValue) {
+    try {
+      return isNullOrEmpty(text) ? defaultValue : Integer.parseInt(text.trim());
+    } catch (NumberFormatException ex) {
+      return defaultValue;
+    }
+  }
+
+  /**
+   * Splits a setting's list; empty parts are dropped.
+   * @return the parts, none for an empty setting
+   */
+  public static String[] splitSetting(String text, boolean trim, String separator) {
+    if (isNullOrEmpty(text)) {
+      return new String[0];
+    }
+    java.util.List<String> parts = new java.util.ArrayList<String>();
+    for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
+      String item = trim ? part.trim() : part;
+      if (!item.isEmpty()) {
+        parts.add(item);
+      }
+    }
+    return parts.toArray(new String[0]);
+  }
+
+  /**
+   * Makes a name not in the set, by adding the suffix and a number, and adds it to the set.
+   * @param ignoreCase whether names that differ only in case clash
+   */
+  public static String uniqueName(Set<String> used, String name, boolean ignoreCase, String suffix) {
+    String candidate = name;
+    for (int i = 1; taken(used, candidate, ignoreCase); i++) {
+      candidate = name + suffix + i;
+    }
+    used.add(candidate);
+    return candidate;
+  }
+
+  private static boolean taken(Set<String> used, String name, boolean ignoreCase) {
+    return ignoreCase ? contains(used.toArray(new String[0]), name, true) : used.contains(name);
   }
 }

@@ -1,0 +1,10 @@
+package ZallaNix;
+
+/**
+ * A failure of the request and row engine.
+ */
+public class EngineException extends DriverException {
+  public EngineException(String message) {
+    super(message);
+  }
+}

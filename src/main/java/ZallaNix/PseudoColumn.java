@@ -1,0 +1,19 @@
+package ZallaNix;
+
+/**
+ * A named value bound for a request or a document, with the column it belongs to if known.
+ */
+public class PseudoColumn {
+  public String name;
+  public String value;
+  /**
+   * The column whose type the value takes, or null to guess the type from the value.
+   */
+  public ColumnInfo type;
+
+  public PseudoColumn(String name, ColumnInfo type, String value) {
+    this.name = name;
+    this.type = type;
+    this.value = value;
+  }
+}

@@ -1,0 +1,26 @@
+package ZallaNix;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The columns of one table, found by name without regard to case.
+ */
+public class Schema {
+  private final Map<String, ColumnInfo> columns = new TreeMap<String, ColumnInfo>(String.CASE_INSENSITIVE_ORDER);
+
+  public void addColumn(ColumnInfo column) {
+    columns.put(column.getName(), column);
+  }
+
+  /**
+   * @throws EngineException naming the column when the table has none of that name
+   */
+  public ColumnInfo getColumn(String name) throws EngineException {
+    ColumnInfo column = columns.get(name);
+    if (column == null) {
+      throw new EngineException("The column [" + name + "] does not exist.");
+    }
+    return column;
+  }
+}
