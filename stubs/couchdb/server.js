@@ -17,6 +17,21 @@ app.get('/:db/_design_docs', (req, res) => {
   new PouchDB(req.params.db).allDocs({ startkey: '_design/', endkey: '_design0' })
     .then((docs) => res.json(docs), (err) => res.status(err.status || 500).json({ error: err.name, reason: err.message }));
 });
+// CouchDB's $regex is PCRE, which takes the (*UTF8) verb; JavaScript's RegExp does not. pouchdb-find
+// has no bookmarks: here the bookmark is the count of documents already read, sent on as skip.
+app.post('/:db/_find', express.json({ type: () => true }), (req, res, next) => {
+  req.body = JSON.parse(JSON.stringify(req.body).split('(*UTF8)').join(''));
+  const skip = Number(req.body.bookmark || 0);
+  delete req.body.bookmark;
+  if (skip) req.body.skip = skip;
+  const send = res.send.bind(res);
+  res.send = (buffer) => {
+    const answer = JSON.parse(buffer.toString());
+    if (answer.docs) answer.bookmark = String(skip + answer.docs.length);
+    return send(Buffer.from(JSON.stringify(answer)));
+  };
+  next();
+});
 app.use(pouch);
 // express-pouchdb 4.2.0 throws, instead of answering, on a database created without admin rights.
 process.on('uncaughtException', (err) => console.error(err));

@@ -1,6 +1,7 @@
 package ZallaNix;
 
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -107,5 +108,48 @@ public class ConfigParser {
       default:
         return defaultType;
     }
+  }
+
+  /**
+   * The kinds of operand a comparison has.
+   */
+  public enum ValueType {
+    UNKNOWN, COLUMN, STRING, NUMBER, BOOLEAN, NULL, LIST
+  }
+
+  /**
+   * Reads a literal into the operand: its kind and its text.
+   */
+  public static void parseInto(LiteralValue literal, Operand operand) {
+    operand.setType(ValueType.valueOf(literal.getType().name()));
+    operand.setValue(literal.getValue());
+  }
+
+  /**
+   * Reads a list of literals into the operand as a LIST.
+   */
+  public static void parseInto(ValueExpression list, Operand operand) {
+    operand.setType(ValueType.LIST);
+    operand.values = new ArrayList<String>();
+    for (LiteralValue value : list.getValues()) {
+      operand.values.add(value.getValue());
+    }
+  }
+
+  /**
+   * Checks an operator whose column stands on its right: only = and <> read the same both ways.
+   * @throws RSBException for any other operator
+   */
+  public static void checkOperator(ComparisonOperator operator) throws RSBException {
+    if (operator != ComparisonOperator.EQUAL && operator != ComparisonOperator.NOT_EQUAL) {
+      throw new RSBException("The operator " + operator.text + " needs the column on its left.");
+    }
+  }
+
+  /**
+   * @return the named column of the resolver
+   */
+  public static ColumnInfo typeOf(String columnName, ColumnResolver resolver) throws RSBException {
+    return resolver.resolve(columnName);
   }
 }

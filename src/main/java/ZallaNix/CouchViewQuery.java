@@ -27,7 +27,7 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
     // Flexible schema is only used on the first page; later pages reuse the schema already sent.
     flexibleSchema = Utils.parseBoolean(properties.get("FlexibleSchema"), false) && Utils.isEmpty(nextBookmark);
 
-    int maxDepth = query.getArrayDepth();
+    int maxDepth = query.getMaxFieldCount();
     // Raise FlattenArrays so the deepest array referenced by the query is flattened into columns.
     if (maxDepth > Utils.parseInt(properties.get("FlattenArrays"), 0))
     {
@@ -51,22 +51,22 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
     {
       // With no internal view path the table is a database and the _all_docs, document-by-id and
       // _find endpoints are used.
-      boolean findMethod = Utils.isEmpty(tableInfo.getAttribute("other:internalviewpath"));
-      String baseUrl = findMethod ? RowUtil.joinUrl(serverUrl, new String[] { tableName }) : serverUrl + "/" + tableInfo.getAttribute("other:internalviewpath");
-      Hashtable selectors = query.getCriteria();
-      Hashtable conditions = query.getConditions();
-      Hashtable fieldsMap = query.getFields();
+      boolean findMethod = Utils.isEmpty(tableInfo.get("other:internalviewpath"));
+      String baseUrl = findMethod ? RowUtil.joinPath(serverUrl, new String[] { tableName }) : serverUrl + "/" + tableInfo.get("other:internalviewpath");
+      Hashtable selectors = query.getSelectors();
+      Hashtable conditions = query.getSortOrders();
+      Hashtable fieldsMap = query.getAllSelectors();
       Criterion idField = (Criterion)fieldsMap.get("_id");
       if ((idField != null) && (Utils.isEmpty(idField.value))) {
         idField = null;
       }
-      String allQuery = findMethod ? RowUtil.joinUrlWithQuery(baseUrl, new String[] { "_all_docs" }, "include_docs=true") : baseUrl + "?include_docs=true";
+      String allQuery = findMethod ? RowUtil.joinPath(baseUrl, new String[] { "_all_docs" }, "include_docs=true") : baseUrl + "?include_docs=true";
   
-      String otherdb = tableInfo.getAttribute("other:databaseName");
+      String otherdb = tableInfo.get("other:databaseName");
       if (!Utils.isEmpty(otherdb))
       {
         flexibleSchema = false;
-        Hashtable hash = query.getCriteria();
+        Hashtable hash = query.getSelectors();
         Enumeration en = SortedEnumeration.of(hash);
         boolean docIdFound = false;
         String invalidColumnName = null;
@@ -100,7 +100,7 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
         properties.set("repeatelementxpath", "/json/results/*/");
         context.request(new RequestOptions(), properties, new RevisionsHandler(output));
       }
-      else if (query.isAggregate())
+      else if (query.isDocumentQuery())
       {
         properties.set("repeatelementxpath", "/json/");
         properties.set("aggregatepath", "/json/rows/");
@@ -111,14 +111,14 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
         con.setAggregate(true);
         context.request(con, properties, this);
       }
-      else if ((findMethod) && (query.isKeyLookup(filter.getKeys())))
+      else if ((findMethod) && (query.isIdLookup(filter)))
       {
-        properties.set("url", RowUtil.joinUrl(baseUrl, new String[] { idField.value }));
+        properties.set("url", RowUtil.joinPath(baseUrl, new String[] { idField.value }));
         properties.set("requesttype", "get");
         properties.set("repeatelementxpath", "/json");
         context.request(new RequestOptions(), properties, this);
       }
-      else if ((findMethod) && ((selectors.size() > 0) || (conditions.size() > 0) || (!Utils.isEmpty(query.getPartition()))))
+      else if ((findMethod) && ((selectors.size() > 0) || (conditions.size() > 0) || (!Utils.isEmpty(query.getPartitionKey()))))
       {
         properties.set("tokenxpath", "/json/bookmark");
         addFindParams(baseUrl, selectors, conditions, fieldsMap);
@@ -145,17 +145,17 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
       for (int i = 0; i < columns.size(); i++)
       {
         ColumnInfo column = columns.get(i);
-        flatRecord.addColumn(column.getName(), ConfigParser.toTypeName(column.getDataType()));
+        flatRecord.addTypedColumn(column.getName(), ConfigParser.toTypeName(column.getDataType()));
       }
-      for (String col : query.getExtraColumns()) {
-        flatRecord.addColumn(col, "unknown");
+      for (String col : query.getUnsupportedSelectors()) {
+        flatRecord.addTypedColumn(col, "unknown");
       }
       // Each buffered row widens the column type map before the schema is built, so the schema
       // covers every row.
       for (Row record : pendingRows) {
-        RowUtil.collectColumnTypes(record, flatRecord, schemaSettings);
+        RowUtil.populateColumns(record, flatRecord, schemaSettings);
       }
-      RowUtil.buildSchema(output, flatRecord, tableInfo.getName(), true, Utils.equalsIgnoreCase(tableInfo.getType(), "VIEW"), Utils.parseBoolean(tableInfo.getAttribute("other:partitioned"), false));
+      RowUtil.writeColumnMetadata(output, flatRecord, tableInfo.getName(), true, Utils.equalsIgnoreCase(tableInfo.getType(), "VIEW"), Utils.parseBoolean(tableInfo.get("other:partitioned"), false));
       for (int i = 0; i < pendingRows.size(); i++)
       {
         Row record = pendingRows.get(i);
@@ -170,11 +170,11 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
       }
     }
     // On the first page, copy each internal-name value under its alias too; idMap is the first
-    // row's value map, so this assumes a row was read.
-    if (Utils.isEmpty(nextBookmark)) {
+    // row's value map, so this needs a row to have been read.
+    if (Utils.isEmpty(nextBookmark) && idMap != null) {
       for (int i = 0; i < columns.size(); i++)
       {
-        String internalName = columns.get(i).getProperty("other:internalname");
+        String internalName = columns.get(i).getAttribute("other:internalname");
         String altiasName = columns.getAlias(i);
         if ((!Utils.isEmpty(internalName)) && (!Utils.stringEquals(altiasName, internalName))) {
           idMap.put(altiasName, idMap.get(internalName));
@@ -204,7 +204,7 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
         selectors.put(key, new Criterion(key, null, val));
       }
     }
-    if ((fieldsMap.size() > 0) && (!query.isSelectAll()))
+    if ((fieldsMap.size() > 0) && (!query.hasPublicFilter()))
     {
       // Sorted keys give a stable fields[i] order in the JSON.
       String[] keys = Utils.sortedKeys(fieldsMap);
@@ -226,10 +226,10 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
     properties.set("repeatelementxpath", "/json/docs");
     properties.set("requesttype", "post");
     String findUrl;
-    if (!Utils.isEmpty(query.getPartition())) {
-      findUrl = RowUtil.joinUrl(baseUrl, new String[] { "_partition", query.getPartition(), "_find" });
+    if (!Utils.isEmpty(query.getPartitionKey())) {
+      findUrl = RowUtil.joinPath(baseUrl, new String[] { "_partition", query.getPartitionKey(), "_find" });
     } else {
-      findUrl = RowUtil.joinUrl(baseUrl, new String[] { "_find" });
+      findUrl = RowUtil.joinPath(baseUrl, new String[] { "_find" });
     }
     properties.set("url", findUrl);
   }

@@ -16,4 +16,24 @@ public class DriverErrors {
   public static DriverException create(String message, Object... args) {
     return new DriverException(SettingsUtil.format(message, args));
   }
+
+  /**
+   * @return the failure as the driver's exception, keeping it when it is one
+   */
+  public static DriverException wrap(Exception ex) {
+    return ex instanceof DriverException ? (DriverException) ex : new DriverException(ex.getMessage(), ex);
+  }
+
+  /**
+   * @param code the error code, or null for none
+   * @param message the message, with {0}, {1} ... filled from args
+   */
+  public static DriverException create(String code, String message, Object[] args) {
+    return error(code, message, args);
+  }
+
+  public static DriverException error(String code, String message, Object... args) {
+    String text = SettingsUtil.format(message, args);
+    return new DriverException(code == null || code.isEmpty() ? text : "[" + code + "] " + text);
+  }
 }

@@ -12,11 +12,12 @@ import java.util.Vector;
  * root, each further segment is an object key or * for any key, and arrays are walked at every step.
  * Objects are flattened: with FlattenObjects nested keys are joined by SeparatorCharacter, and
  * FlattenArrays=N makes the first N elements columns name.0 ... (0 keeps an array whole as JSON, -1
- * takes all). aggregatepath puts the raw JSON found there into the column aggregatename; tokenxpath
- * names the paging token.
+ * takes all). With aggregate set, aggregatepath puts the raw JSON found there into the column
+ * aggregatename; tokenxpath names the paging token.
  */
 public class JsonResponseReader {
   private String token;
+  protected boolean aggregate;
 
   /**
    * @return the rows the answer holds
@@ -33,7 +34,7 @@ public class JsonResponseReader {
     boolean objects = SettingsUtil.getBoolean(params.get("FlattenObjects"), true);
     List<JsonElement> tokens = select(root, params.get("tokenxpath"), false);
     token = tokens.isEmpty() || !tokens.get(0).isJsonPrimitive() ? null : tokens.get(0).getAsString();
-    List<JsonElement> aggregate = select(root, params.get("aggregatepath"), false);
+    List<JsonElement> aggregated = aggregate ? select(root, params.get("aggregatepath"), false) : new ArrayList<JsonElement>();
     List<ResultRow> rows = new ArrayList<ResultRow>();
     for (JsonElement node : select(root, params.get("repeatelementxpath"), true)) {
       ResultRow row = new ResultRow();
@@ -48,8 +49,8 @@ public class JsonResponseReader {
       } else {
         row.set("value", text(node));
       }
-      if (!aggregate.isEmpty()) {
-        row.set(params.get("aggregatename"), aggregate.get(0).toString());
+      if (!aggregated.isEmpty()) {
+        row.set(params.get("aggregatename"), aggregated.get(0).toString());
       }
       rows.add(row);
     }

@@ -9,11 +9,11 @@ public class PseudoColumn {
   /**
    * The column whose type the value takes, or null to guess the type from the value.
    */
-  public ColumnInfo type;
+  public ColumnInfo column;
 
-  public PseudoColumn(String name, ColumnInfo type, String value) {
+  public PseudoColumn(String name, ColumnInfo column, String value) {
     this.name = name;
-    this.type = type;
+    this.column = column;
     this.value = value;
   }
 }

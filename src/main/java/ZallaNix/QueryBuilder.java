@@ -154,7 +154,7 @@ public class QueryBuilder {
         if (op.column.getDataType() == 91) {
           //convert to ISO format
           dateFormatter = DateTimeValue.parse(fe.value, false, true);
-          fe.value = dateFormatter.format(
+          fe.value = dateFormatter.format2(
             "yyyy-MM-dd'T'HH:mm:ssZ");
         }
       }
@@ -185,7 +185,7 @@ public class QueryBuilder {
         String orginalName = item.getName();
         String clmnOtherName = orginalName;
         try{    
-          clmnOtherName = RowUtil.resolveName(orginalName, columnResolver);
+          clmnOtherName = RowUtil.resolveColumnName(orginalName, columnResolver);
         }catch(Exception e){
           // A name that cannot be resolved is still added below under its original name, and is
           // also recorded as unsupported.
@@ -258,7 +258,8 @@ public class QueryBuilder {
         tmpPath.append(path).append(PATH_SEPARATOR);
       }
 
-      String eName = ((exp2.getOperator() == LogicalOperator.And)? "$and" : "$or");
+      // Under NOT, AND and OR swap places (De Morgan), as the operators below are negated.
+      String eName = (((exp2.getOperator() == LogicalOperator.And) != not)? "$and" : "$or");
       tmpPath.append(eName);
 
       Hashtable result = new Hashtable();
@@ -290,9 +291,9 @@ public class QueryBuilder {
         return false;
       }
     } else if (expr instanceof NotExpression) {
-      //the NOT is passed down to the operators
+      //the NOT is passed down to the operators; a second NOT takes it back
       return buildWhere(
-        ((FilterCondition)((NotExpression)expr).getOperand()), to, path, true);
+        ((FilterCondition)((NotExpression)expr).getOperand()), to, path, !not);
       } else if (expr instanceof ComparisonExpression) {
       ComparisonExpression exp2 = (ComparisonExpression)expr;
       ComparisonOperator qOp = exp2.getOperator();
@@ -324,7 +325,7 @@ public class QueryBuilder {
       //// Add the selector
       String otherName = col.getValue();
       try {
-        otherName = RowUtil.resolveName(otherName, this.columnResolver);
+        otherName = RowUtil.resolveColumnName(otherName, this.columnResolver);
       } catch (Exception ex) {
         //don't do anything
       }
@@ -348,7 +349,7 @@ public class QueryBuilder {
         SettingsUtil.joinKey(col.value, SettingsUtil.charToString((int)separator), 
                                 SettingsUtil.charToString((int)DEFAULT_SEPARATOR));
       boolean useSimpleOperatorFormat = 
-        !SettingsUtil.isBlank(databaseInfo.getSetting("other:databaseName"));
+        !SettingsUtil.isBlank(databaseInfo.get("other:databaseName"));
 
       String jsonQuery = null;
 
@@ -525,19 +526,18 @@ public class QueryBuilder {
       String rv = null;
 
       if (ComparisonOperator.EQUAL == opPred) {
-          // NOT of an equality becomes $ne; the other operators ignore the not flag, apart from
-          // LIKE.
+          // NOT turns each operator into its opposite, as $eq into $ne.
           rv = (not ? "$ne" : "$eq");
       } else if (ComparisonOperator.BIGGER_EQUAL == opPred) {
-          rv = "$gte";
+          rv = (not ? "$lt" : "$gte");
       } else if (ComparisonOperator.BIGGER == opPred) {
-          rv = "$gt";
+          rv = (not ? "$lte" : "$gt");
       } else if (ComparisonOperator.SMALLER_EQUAL == opPred) {
-          rv = "$lte";
+          rv = (not ? "$gt" : "$lte");
       } else if (ComparisonOperator.SMALLER == opPred) {
-          rv = "$lt";
+          rv = (not ? "$gte" : "$lt");
       } else if (ComparisonOperator.NOT_EQUAL == opPred) {
-          rv = "$ne";
+          rv = (not ? "$eq" : "$ne");
       } else if (ComparisonOperator.LIKE == opPred) {
         if (not) {
           // A negated LIKE cannot be expressed, so null marks it as unsupported.
@@ -546,9 +546,9 @@ public class QueryBuilder {
             rv = "$regex";
         }
       } else if (opPred == ComparisonOperator.IN) {
-          rv = "$in";
+          rv = (not ? "$nin" : "$in");
       } else if (opPred == ComparisonOperator.NOT_IN) {
-          rv = "$nin";
+          rv = (not ? "$in" : "$nin");
       }
 
       return rv;

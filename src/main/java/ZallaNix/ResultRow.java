@@ -1,7 +1,7 @@
 package ZallaNix;
 
 /**
- * A row a response gave: the engine's Row under the name the row callbacks use.
+ * A row a response gave, under the name the row callbacks use.
  */
-public class ResultRow extends RowData {
+public class ResultRow extends Row {
 }

@@ -45,12 +45,12 @@ public class RowUtil {
                 } catch (Exception ex) {
                     //Ignore, not well formatted JSON, treat as string.
                 }
-            } else if(pv.type == null) {
+            } else if(pv.column == null) {
                 ColumnInfo sv = new ColumnInfo("");
                 sv.setValue(pv.value);
                 tt = ConfigParser.toJsonType(ConfigParser.toTypeName(sv.getDataType()), tt);
             } else {
-                String typeName = pv.type.getTypeName();
+                String typeName = pv.column.getTypeName();
                 tt = ConfigParser.toJsonType(typeName, tt);
 
             }
@@ -180,7 +180,7 @@ public class RowUtil {
     }
     
     public static String resolveColumnName(String colName, Schema sch) throws EngineException {
-        String mappedName = sch.getColumn(colName).getAttribute("other:internalname");
+        String mappedName = sch.resolve(colName).getAttribute("other:internalname");
         return SettingsUtil.isNullOrEmpty(mappedName) ? colName : mappedName;
     }
     
@@ -220,4 +220,10 @@ public class RowUtil {
         return src.replace(find,replace);
     }
     
+    /**
+     * Writes the row's values to the debug log.
+     */
+    public static void logRow(Row row) {
+        DebugLog.log("row", new Object[] { row.getValues() });
+    }
 }

@@ -16,11 +16,18 @@ public class Schema {
   /**
    * @throws EngineException naming the column when the table has none of that name
    */
-  public ColumnInfo getColumn(String name) throws EngineException {
+  public ColumnInfo resolve(String name) throws RSBException {
     ColumnInfo column = columns.get(name);
     if (column == null) {
-      throw new EngineException("The column [" + name + "] does not exist.");
+      throw new RSBException("The column [" + name + "] does not exist.");
     }
     return column;
+  }
+
+  /**
+   * @return the number of columns
+   */
+  public int size() {
+    return columns.size();
   }
 }

@@ -1,17 +1,7 @@
 package ZallaNix;
 
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.Map;
-
 /**
- * Helpers for the maps that rows and settings are kept in.
+ * The static helpers under the name the column helpers use.
  */
-public class ScriptLoader {
-  /**
-   * @return the map's keys, in the map's order
-   */
-  public static Enumeration<String> keys(Map<String, ?> map) {
-    return Collections.enumeration(map.keySet());
-  }
+public class ScriptLoader extends SettingsUtil {
 }

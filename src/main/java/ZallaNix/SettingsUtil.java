@@ -2,7 +2,12 @@ package ZallaNix;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Static helpers for settings, names and text shared across the driver.
@@ -168,5 +173,104 @@ public class SettingsUtil {
 
   private static boolean taken(Set<String> used, String name, boolean ignoreCase) {
     return ignoreCase ? contains(used.toArray(new String[0]), name, true) : used.contains(name);
+  }
+
+  /**
+   * @return whether the text is null or only white space
+   */
+  public static boolean isBlank(String text) {
+    return text == null || text.trim().isEmpty();
+  }
+
+  /**
+   * Splits the text at each separator character.
+   */
+  public static String[] split(String text, char separator) {
+    return text.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+  }
+
+  /**
+   * Compares two names without regard to case.
+   */
+  public static boolean namesMatch(String a, String b) {
+    return equalsIgnoreCase(a, b);
+  }
+
+  public static boolean matchesKey(String a, String b) {
+    return equalsIgnoreCase(a, b);
+  }
+
+  /**
+   * Rewrites a flattened name from one separator to another, as addr/city to addr.city.
+   */
+  public static String joinKey(String name, String from, String to) {
+    return name.replace(from, to);
+  }
+
+  public static String charToString(int c) {
+    return String.valueOf((char) c);
+  }
+
+  /**
+   * @return the map's keys, in the map's order
+   */
+  public static Enumeration<String> keys(Map<String, ?> map) {
+    return Collections.enumeration(map.keySet());
+  }
+
+  /**
+   * @return the map's keys in NameComparator order
+   */
+  public static String[] sortedKeys(Map<?, ?> map) {
+    String[] keys = map.keySet().toArray(new String[0]);
+    java.util.Arrays.sort(keys, new NameComparator());
+    return keys;
+  }
+
+  /**
+   * @return the map's keys in NameComparator order
+   */
+  public static Enumeration<String> of(Map<?, ?> map) {
+    return Collections.enumeration(java.util.Arrays.asList(sortedKeys(map)));
+  }
+
+  /**
+   * @return the names in NameComparator order
+   */
+  public static String[] toSortedArray(List<String> names) {
+    String[] sorted = names.toArray(new String[0]);
+    java.util.Arrays.sort(sorted, new NameComparator());
+    return sorted;
+  }
+
+  public static boolean parseBoolean(String text, boolean defaultValue) {
+    return getBoolean(text, defaultValue);
+  }
+
+  public static boolean isEmpty(String text) {
+    return isNullOrEmpty(text);
+  }
+
+  public static boolean stringEquals(String a, String b) {
+    return sameText(a, b);
+  }
+
+  /**
+   * @return a new token, different each time
+   */
+  public static String newToken() {
+    return UUID.randomUUID().toString();
+  }
+
+  /**
+   * Copies the values of one row into another.
+   * @param overwrite whether values the target already has are replaced
+   */
+  public static void copyRow(Row from, Row to, boolean overwrite) {
+    for (Map.Entry<String, Object> entry : from.getValues().entrySet()) {
+      if (overwrite || to.getValues().get(entry.getKey()) == null) {
+        to.set(entry.getKey(), entry.getValue());
+      }
+    }
   }
 }

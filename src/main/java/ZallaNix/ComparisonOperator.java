@@ -1,0 +1,15 @@
+package ZallaNix;
+
+/**
+ * The comparisons a condition makes.
+ */
+public enum ComparisonOperator {
+  EQUAL("="), NOT_EQUAL("<>"), BIGGER(">"), BIGGER_EQUAL(">="), SMALLER("<"), SMALLER_EQUAL("<="), LIKE("LIKE"),
+  IN("IN"), NOT_IN("NOT IN");
+
+  public final String text;
+
+  ComparisonOperator(String text) {
+    this.text = text;
+  }
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * An operand under the name the value mappers use.
+ */
+public class FieldValue extends Operand {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * A condition under the name the statements use.
+ */
+public abstract class FilterCondition extends FilterExpression {
+}

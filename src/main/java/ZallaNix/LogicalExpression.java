@@ -1,0 +1,28 @@
+package ZallaNix;
+
+/**
+ * Two conditions joined by AND or OR.
+ */
+public class LogicalExpression extends FilterCondition {
+  private final FilterExpression left;
+  private final LogicalOperator operator;
+  private final FilterExpression right;
+
+  public LogicalExpression(FilterExpression left, LogicalOperator operator, FilterExpression right) {
+    this.left = left;
+    this.operator = operator;
+    this.right = right;
+  }
+
+  public FilterExpression getLeft() {
+    return left;
+  }
+
+  public LogicalOperator getOperator() {
+    return operator;
+  }
+
+  public FilterExpression getRight() {
+    return right;
+  }
+}

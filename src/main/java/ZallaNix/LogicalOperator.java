@@ -1,0 +1,8 @@
+package ZallaNix;
+
+/**
+ * AND and OR.
+ */
+public enum LogicalOperator {
+  And, Or
+}

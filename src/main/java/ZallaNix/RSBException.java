@@ -1,0 +1,10 @@
+package ZallaNix;
+
+/**
+ * A failure while reading or running a statement.
+ */
+public class RSBException extends DriverException {
+  public RSBException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,34 @@
+package ZallaNix;
+
+/**
+ * An item of a select list or of a column list, with its alias and, in INSERT and UPDATE, the value
+ * it is given.
+ */
+public abstract class SelectItem extends SqlExpression {
+  private String alias;
+  private SqlExpression value;
+
+  /**
+   * @return the name the item is known by: a column's name, a function's name, or *
+   */
+  public abstract String getName();
+
+  /**
+   * @return the alias, or the name when there is none
+   */
+  public String getAlias() {
+    return alias == null ? getName() : alias;
+  }
+
+  public void setAlias(String alias) {
+    this.alias = alias;
+  }
+
+  public SqlExpression getValue() {
+    return value;
+  }
+
+  public void setValue(SqlExpression value) {
+    this.value = value;
+  }
+}

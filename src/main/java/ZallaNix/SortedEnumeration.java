@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The static helpers under the name used for sorted key walks.
+ */
+public class SortedEnumeration extends SettingsUtil {
+}

@@ -1,0 +1,10 @@
+package ZallaNix;
+
+/**
+ * The * of a select list.
+ */
+public class WildcardItem extends SelectItem {
+  public String getName() {
+    return "*";
+  }
+}
