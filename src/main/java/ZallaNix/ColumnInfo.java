@@ -99,7 +99,14 @@ public class ColumnInfo {
     return attributes.get(attribute);
   }
 
+  /**
+   * Sets the attribute; a null value removes it.
+   */
   public void setAttribute(String attribute, String value) {
-    attributes.put(attribute, value);
+    if (value == null) {
+      attributes.remove(attribute);
+    } else {
+      attributes.put(attribute, value);
+    }
   }
 }

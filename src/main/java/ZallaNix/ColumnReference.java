@@ -1,9 +1,11 @@
 package ZallaNix;
 
 /**
- * A column named in a statement.
+ * A column named in a statement, with the table it was qualified by, if any, and in INSERT and UPDATE
+ * the value it is given.
  */
 public class ColumnReference extends SelectItem {
+  private String table;
   private String name;
 
   public ColumnReference(String name) {
@@ -15,8 +17,33 @@ public class ColumnReference extends SelectItem {
     setValue(value);
   }
 
+  public ColumnReference(String table, String name, SqlExpression value) {
+    this.table = table;
+    this.name = name;
+    setValue(value);
+  }
+
   public String getName() {
     return name;
+  }
+
+  public String getColumnName() {
+    return name;
+  }
+
+  /**
+   * @return the table or alias the column was qualified by, or null
+   */
+  public String getTable() {
+    return table;
+  }
+
+  public String getTableName() {
+    return table;
+  }
+
+  public void accept(SqlVisitor visitor) throws Exception {
+    visitor.visit(this);
   }
 
   /**
@@ -25,6 +52,7 @@ public class ColumnReference extends SelectItem {
   void stripQualifier(String[] prefixes) {
     for (String prefix : prefixes) {
       if (prefix != null && name.regionMatches(true, 0, prefix + ".", 0, prefix.length() + 1)) {
+        table = prefix;
         name = name.substring(prefix.length() + 1);
         return;
       }

@@ -3,12 +3,12 @@ package ZallaNix;
 /**
  * A comparison of two operands: columns, literals, or a list after IN.
  */
-public class ComparisonExpression extends FilterCondition {
-  private final SqlExpression left;
+public class ComparisonExpression extends Condition {
+  private final Expression left;
   private final ComparisonOperator operator;
-  private final SqlExpression right;
+  private final Expression right;
 
-  public ComparisonExpression(SqlExpression left, ComparisonOperator operator, SqlExpression right) {
+  public ComparisonExpression(Expression left, ComparisonOperator operator, Expression right) {
     this.left = left;
     this.operator = operator;
     this.right = right;
@@ -18,7 +18,7 @@ public class ComparisonExpression extends FilterCondition {
     return true;
   }
 
-  public SqlExpression getLeft() {
+  public Expression getLeft() {
     return left;
   }
 
@@ -26,7 +26,7 @@ public class ComparisonExpression extends FilterCondition {
     return operator;
   }
 
-  public SqlExpression getRight() {
+  public Expression getRight() {
     return right;
   }
 

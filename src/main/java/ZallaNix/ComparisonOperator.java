@@ -5,7 +5,7 @@ package ZallaNix;
  */
 public enum ComparisonOperator {
   EQUAL("="), NOT_EQUAL("<>"), BIGGER(">"), BIGGER_EQUAL(">="), SMALLER("<"), SMALLER_EQUAL("<="), LIKE("LIKE"),
-  IN("IN"), NOT_IN("NOT IN");
+  IN("IN"), NOT_IN("NOT IN"), IS("IS");
 
   public final String text;
 

@@ -121,7 +121,7 @@ public class ConfigParser {
    * Reads a literal into the operand: its kind and its text.
    */
   public static void parseInto(LiteralValue literal, Operand operand) {
-    operand.setType(ValueType.valueOf(literal.getType().name()));
+    operand.setType(ValueType.valueOf(literal.getLiteralType().name()));
     operand.setValue(literal.getValue());
   }
 

@@ -36,4 +36,22 @@ public class DriverErrors {
     String text = SettingsUtil.format(message, args);
     return new DriverException(code == null || code.isEmpty() ? text : "[" + code + "] " + text);
   }
+
+  /**
+   * @return the message with {0}, {1} ... filled from args
+   */
+  public static String format(String message, Object... args) {
+    return SettingsUtil.format(message, args);
+  }
+
+  /**
+   * @return the message as it stands
+   */
+  public static String get(String message) {
+    return message;
+  }
+
+  public static DriverException error(String message) {
+    return new DriverException(message);
+  }
 }

@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * A condition of a WHERE or ON clause.
  */
-public abstract class FilterExpression extends SqlExpression {
+public abstract class FilterExpression extends Expression {
   /**
    * @return whether this is a single comparison
    */

@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * A literal value of a statement, or a bound ? parameter.
  */
-public class LiteralValue extends SqlExpression {
+public class LiteralValue extends Expression {
   private final LiteralType type;
   private final String value;
 
@@ -12,8 +12,13 @@ public class LiteralValue extends SqlExpression {
     this.value = value;
   }
 
-  public LiteralType getType() {
+  public LiteralType getLiteralType() {
     return type;
+  }
+
+  public TypedValue getType() {
+    Object typed = type == LiteralType.BOOLEAN ? (Object) Boolean.valueOf(value) : type == LiteralType.NUMBER ? (Object) new java.math.BigDecimal(value) : value;
+    return new TypedValue(typed, null);
   }
 
   /**

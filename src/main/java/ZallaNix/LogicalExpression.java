@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * Two conditions joined by AND or OR.
  */
-public class LogicalExpression extends FilterCondition {
+public class LogicalExpression extends Condition {
   private final FilterExpression left;
   private final LogicalOperator operator;
   private final FilterExpression right;

@@ -24,16 +24,16 @@ public class MergeStatement extends SqlStatement {
             // Consumes the MERGE keyword that started the statement.
             tokens.next();
             tokens.expect("INTO");
-            SourceStatement source = new SourceStatement(this.context);
-            SqlParser.parseTableSource(this.context, source, tokens);
+            SourceStatement source = new SourceStatement(this.driver);
+            SqlParser.parseTableSource(this.driver, source, tokens);
             // The INTO table becomes the statement's main table, and the USING table is stored as
             // targetTable.
             this.tableReferences = source.getTableReferences();
             this.table = source.getTable();
             if (this.table != null && !SettingsUtil.isEmpty(this.table.getName())) {
                 tokens.expect("USING");
-                source = new SourceStatement(this.context);
-                SqlParser.parseTableSource(this.context, source, tokens);
+                source = new SourceStatement(this.driver);
+                SqlParser.parseTableSource(this.driver, source, tokens);
                 this.targetTable = source.getTable();
                 if (this.targetTable != null && !SettingsUtil.isEmpty(this.targetTable.getName())) {
                     ItemList joins = source.getJoins();

@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * NOT of a condition.
  */
-public class NotExpression extends FilterCondition {
+public class NotExpression extends Condition {
   private final FilterExpression operand;
 
   public NotExpression(FilterExpression operand) {

@@ -4,7 +4,7 @@ package ZallaNix;
  * An item of a select list or of a column list, with its alias and, in INSERT and UPDATE, the value
  * it is given.
  */
-public abstract class SelectItem extends SqlExpression {
+public abstract class SelectItem extends Expression {
   private String alias;
   private SqlExpression value;
 

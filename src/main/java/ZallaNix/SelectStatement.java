@@ -3,11 +3,23 @@ package ZallaNix;
 /**
  * SELECT items FROM table [WHERE condition] [ORDER BY columns].
  */
-public class SelectStatement extends QueryStatement implements SortedStatement {
+public class SelectStatement extends SqlStatement implements SortedStatement {
   private final ItemList<OrderItem> orderBy = new ItemList<OrderItem>();
 
   public SelectStatement(SqlDriver driver) {
     super(driver);
+  }
+
+  /**
+   * SELECT * FROM the table WHERE the condition: the rows an UPDATE, DELETE or MERGE works on.
+   */
+  @SuppressWarnings("unchecked")
+  public SelectStatement(SqlDriver driver, TableReference table, SqlCondition where) {
+    super(driver);
+    this.table = table;
+    this.tableName = table.getName();
+    this.items.add(new WildcardItem());
+    this.where = where;
   }
 
   /**
@@ -20,13 +32,10 @@ public class SelectStatement extends QueryStatement implements SortedStatement {
       items.add(SqlParserHelper.parseSelectItem(parser, driver));
     } while (parser.current().is(",") && parser.next() != null);
     parser.expect("FROM");
-    tableName = SqlParserHelper.parseTableName(parser);
-    if (parser.current().is("AS")) {
-      parser.next();
-    }
-    String alias = parser.current().type == SqlToken.WORD && !SqlParserHelper.isKeyword(parser.current()) ? parser.next().text : null;
-    String[] qualifiers = { tableName, alias };
-    for (SelectItem item : items) {
+    table = SqlParserHelper.parseTableRef(parser, driver);
+    tableName = table.getName();
+    String[] qualifiers = { tableName, table.getAlias() };
+    for (SelectItem item : getItems()) {
       SqlParserHelper.stripQualifiers(item, qualifiers);
     }
     if (parser.current().is("WHERE")) {
@@ -47,7 +56,6 @@ public class SelectStatement extends QueryStatement implements SortedStatement {
         orderBy.add(new OrderItem(column.getName(), direction));
       } while (parser.current().is(",") && parser.next() != null);
     }
-    SqlParserHelper.parseEnd(parser);
   }
 
   public ItemList<OrderItem> getOrderBy() {
@@ -58,7 +66,7 @@ public class SelectStatement extends QueryStatement implements SortedStatement {
    * @return whether the select list is *
    */
   public boolean isSelectAll() {
-    for (SelectItem item : items) {
+    for (SelectItem item : getItems()) {
       if (item instanceof WildcardItem) {
         return true;
       }

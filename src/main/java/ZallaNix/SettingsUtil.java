@@ -273,4 +273,8 @@ public class SettingsUtil {
       }
     }
   }
+
+  public static boolean namesEqual(String a, String b) {
+    return equalsIgnoreCase(a, b);
+  }
 }

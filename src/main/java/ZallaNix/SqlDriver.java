@@ -23,17 +23,17 @@ public class SqlDriver {
    * @return the next parameter as a literal
    * @throws ScriptSyntaxException when no value was bound to it
    */
-  public LiteralValue nextParameter() throws ScriptSyntaxException {
+  public Literal nextParameter() throws ScriptSyntaxException {
     if (used >= parameters.size()) {
       throw new ScriptSyntaxException("No value was bound to parameter " + (used + 1) + ".");
     }
     Object value = parameters.get(used++);
     if (value == null) {
-      return new LiteralValue(LiteralType.NULL, null);
+      return new Literal(LiteralType.NULL, null);
     }
     if (value instanceof Number) {
-      return new LiteralValue(LiteralType.NUMBER, value.toString());
+      return new Literal(LiteralType.NUMBER, value.toString());
     }
-    return new LiteralValue(value instanceof Boolean ? LiteralType.BOOLEAN : LiteralType.STRING, value.toString());
+    return new Literal(value instanceof Boolean ? LiteralType.BOOLEAN : LiteralType.STRING, value.toString());
   }
 }

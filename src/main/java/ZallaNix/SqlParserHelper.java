@@ -16,28 +16,34 @@ public class SqlParserHelper {
    * Parses one statement.
    * @param driver holds the values of the ? parameters
    */
-  public static QueryStatement parse(String sql, SqlDriver driver) throws ScriptSyntaxException {
-    SqlTokenizer parser = new SqlTokenizer(sql);
+  public static QueryStatement parse(String sql, SqlDriver driver) throws Exception {
+    TokenStream parser = new TokenStream(sql);
+    QueryStatement statement;
     if (parser.current().is("SELECT")) {
-      return new SelectStatement(parser, driver);
+      statement = new SelectQuery(parser, driver);
+    } else if (parser.current().is("INSERT")) {
+      statement = new InsertStatement(parser, driver);
+    } else if (parser.current().is("UPDATE")) {
+      statement = new UpdateStatement(parser, (SqlDialect) driver);
+    } else if (parser.current().is("DELETE")) {
+      statement = new DeleteStatement(parser, driver);
+    } else if (parser.current().is("MERGE")) {
+      statement = new MergeStatement(parser, (ParserContext) driver);
+    } else if (parser.current().is("CREATE")) {
+      statement = new CreateTableStatement(parser, driver);
+    } else {
+      throw parser.error("Incorrect syntax near '" + parser.currentText() + "'.");
     }
-    throw parser.error("Incorrect syntax near '" + parser.currentText() + "'.");
+    parseEnd(parser);
+    return statement;
   }
 
   static boolean isKeyword(SqlToken token) {
     return token.type == SqlToken.WORD && KEYWORDS.contains(token.text.toUpperCase());
   }
 
-  /**
-   * Requires the end of the statement, after an optional semicolon.
-   */
   static void parseEnd(SqlTokenizer parser) throws ScriptSyntaxException {
-    if (parser.current().is(";")) {
-      parser.next();
-    }
-    if (parser.current().type != SqlToken.END) {
-      throw parser.error("Incorrect syntax near '" + parser.currentText() + "'.");
-    }
+    parseTrailer(null, parser);
   }
 
   /**
@@ -60,10 +66,6 @@ public class SqlParserHelper {
     return parser.next().text;
   }
 
-  static String parseTableName(SqlTokenizer parser) throws ScriptSyntaxException {
-    return parseName(parser);
-  }
-
   /**
    * Reads *, a function call or a column, each with an optional alias.
    */
@@ -73,7 +75,7 @@ public class SqlParserHelper {
       parser.next();
       item = new WildcardItem();
     } else {
-      SqlExpression value = parseValue(parser, driver);
+      Expression value = parseValue(parser, driver);
       if (!(value instanceof SelectItem)) {
         throw parser.error("Incorrect syntax near '" + parser.currentText() + "': a select list takes columns and functions.");
       }
@@ -91,14 +93,14 @@ public class SqlParserHelper {
   /**
    * Reads a literal, a bound parameter, a function call or a column.
    */
-  static SqlExpression parseValue(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+  static Expression parseValue(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
     SqlToken token = parser.current();
     if (token.type == SqlToken.STRING) {
-      return new LiteralValue(LiteralType.STRING, parser.next().text);
+      return new Literal(LiteralType.STRING, parser.next().text);
     }
     if (token.type == SqlToken.NUMBER || (token.is("-") && parser.lookAhead(2)[1].type == SqlToken.NUMBER)) {
       String sign = token.is("-") ? parser.next().text : "";
-      return new LiteralValue(LiteralType.NUMBER, sign + parser.next().text);
+      return new Literal(LiteralType.NUMBER, sign + parser.next().text);
     }
     if (token.type == SqlToken.PARAMETER) {
       parser.next();
@@ -106,10 +108,10 @@ public class SqlParserHelper {
     }
     if (token.is("NULL")) {
       parser.next();
-      return new LiteralValue(LiteralType.NULL, null);
+      return new Literal(LiteralType.NULL, null);
     }
     if (token.is("TRUE") || token.is("FALSE")) {
-      return new LiteralValue(LiteralType.BOOLEAN, parser.next().text.toLowerCase());
+      return new Literal(LiteralType.BOOLEAN, parser.next().text.toLowerCase());
     }
     if (token.type == SqlToken.WORD && parser.lookAhead(2)[1].is("(")) {
       String name = parser.next().text;
@@ -128,70 +130,242 @@ public class SqlParserHelper {
     if (token.type == SqlToken.END) {
       throw parser.error("Expected a value but the statement ended.");
     }
-    return new ColumnReference(parseColumnName(parser));
+    return new ColumnExpression(parseColumnName(parser));
   }
 
   /**
    * Reads a condition: comparisons joined by AND, OR and NOT, with parentheses.
    */
-  static FilterCondition parseCondition(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
-    FilterCondition left = parseAnd(parser, driver);
+  static Condition parseCondition(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    Expression condition = parseExpression(parser, driver);
+    if (!(condition instanceof Condition)) {
+      throw parser.error("Expected a condition but found '" + parser.currentText() + "'.");
+    }
+    return (Condition) condition;
+  }
+
+  /**
+   * Reads a condition, or a single value when no comparison follows it.
+   */
+  static Expression parseExpression(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    Expression left = parseAnd(parser, driver);
     while (parser.current().is("OR")) {
       parser.next();
-      left = new LogicalExpression(left, LogicalOperator.Or, parseAnd(parser, driver));
+      left = new LogicalExpression(asCondition(parser, left), LogicalOperator.Or, asCondition(parser, parseAnd(parser, driver)));
     }
     return left;
   }
 
-  private static FilterCondition parseAnd(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
-    FilterCondition left = parseNot(parser, driver);
+  private static Condition asCondition(SqlTokenizer parser, Expression expression) throws ScriptSyntaxException {
+    if (!(expression instanceof Condition)) {
+      throw parser.error("Expected a condition but found a value before '" + parser.currentText() + "'.");
+    }
+    return (Condition) expression;
+  }
+
+  private static Expression parseAnd(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    Expression left = parseNot(parser, driver);
     while (parser.current().is("AND")) {
       parser.next();
-      left = new LogicalExpression(left, LogicalOperator.And, parseNot(parser, driver));
+      left = new LogicalExpression(asCondition(parser, left), LogicalOperator.And, asCondition(parser, parseNot(parser, driver)));
     }
     return left;
   }
 
-  private static FilterCondition parseNot(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+  private static Expression parseNot(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
     if (parser.current().is("NOT")) {
       parser.next();
-      return new NotExpression(parseNot(parser, driver));
+      return new NotExpression(asCondition(parser, parseNot(parser, driver)));
     }
-    if (parser.current().is("(")) {
+    if (parser.current().is("(") && !parser.lookAhead(2)[1].is("SELECT")) {
       parser.next();
-      FilterCondition inner = parseCondition(parser, driver);
+      Expression inner = parseExpression(parser, driver);
       parser.expect(")");
       return inner;
     }
-    SqlExpression left = parseValue(parser, driver);
+    Expression left = parseValue(parser, driver);
     boolean not = parser.current().is("NOT");
     if (not) {
       parser.next();
+    } else if (!isOperator(parser.current())) {
+      return left;
     }
     SqlToken token = parser.next();
     if (token.is("IN")) {
       parser.expect("(");
       List<LiteralValue> values = new ArrayList<LiteralValue>();
       do {
-        SqlExpression value = parseValue(parser, driver);
+        Expression value = parseValue(parser, driver);
         if (!(value instanceof LiteralValue)) {
           throw parser.error("IN takes a list of values.");
         }
         values.add((LiteralValue) value);
       } while (parser.current().is(",") && parser.next() != null);
       parser.expect(")");
-      return new ComparisonExpression(left, not ? ComparisonOperator.NOT_IN : ComparisonOperator.IN, new ValueExpression(values));
+      return new Comparison(left, not ? ComparisonOperator.NOT_IN : ComparisonOperator.IN, new ValueExpression(values));
     }
     if (token.is("LIKE")) {
-      FilterCondition like = new ComparisonExpression(left, ComparisonOperator.LIKE, parseValue(parser, driver));
+      Condition like = new Comparison(left, ComparisonOperator.LIKE, parseValue(parser, driver));
       return not ? new NotExpression(like) : like;
     }
     for (ComparisonOperator operator : ComparisonOperator.values()) {
       if (!not && token.type == SqlToken.SYMBOL && (token.text.equals(operator.text) || (token.text.equals("!=") && operator == ComparisonOperator.NOT_EQUAL))) {
-        return new ComparisonExpression(left, operator, parseValue(parser, driver));
+        return new Comparison(left, operator, token.text, parseValue(parser, driver));
       }
     }
     throw parser.error("Incorrect syntax near '" + token + "'.");
+  }
+
+  private static boolean isOperator(SqlToken token) {
+    return token.is("IN") || token.is("LIKE") || (token.type == SqlToken.SYMBOL && "= <> != < <= > >=".contains(token.text));
+  }
+
+  static Expression parseExpression(SqlTokenizer parser, QueryStatement statement) throws ScriptSyntaxException {
+    return parseExpression(parser, statement.driver);
+  }
+
+  /**
+   * Reads WHERE and its condition, or nothing when no WHERE follows.
+   * @return the condition, or null
+   */
+  static Condition parseWhere(SqlTokenizer parser, QueryStatement statement) throws ScriptSyntaxException {
+    if (!parser.current().is("WHERE")) {
+      return null;
+    }
+    parser.next();
+    return parseCondition(parser, statement.driver);
+  }
+
+  /**
+   * Requires that nothing but an optional semicolon follows.
+   */
+  static void parseTrailer(QueryStatement statement, SqlTokenizer parser) throws ScriptSyntaxException {
+    if (parser.current().is(";")) {
+      parser.next();
+    }
+    if (!parser.current().isEnd()) {
+      throw parser.error("Incorrect syntax near '" + parser.currentText() + "'.");
+    }
+  }
+
+  static void parseTrailingClauses(QueryStatement statement, SqlTokenizer parser) throws ScriptSyntaxException {
+    parseTrailer(statement, parser);
+  }
+
+  /**
+   * Reads a table name, [catalog.][schema.]name, and its alias, with or without AS.
+   */
+  static TableSource parseTableRef(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    TableName name = parseTableName(parser, driver);
+    TableName.Builder table = TableName.builder(name.getCatalog(), name.getSchema(), name.getName());
+    if (parser.current().is("AS")) {
+      parser.next();
+      table.alias(parseName(parser));
+    } else if (parser.current().type == SqlToken.QUOTED || (parser.current().type == SqlToken.WORD && !isKeyword(parser.current()))) {
+      table.alias(parser.next().text);
+    }
+    return table.build();
+  }
+
+  /**
+   * Reads [catalog.][schema.]name; a quoted part keeps its dots, as [db.design.view] does.
+   */
+  static TableName parseTableName(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    if (parser.current().isEnd()) {
+      return TableName.builder(null, null, null).build();
+    }
+    List<String> names = new ArrayList<String>();
+    names.add(parseName(parser));
+    while (parser.current().is(".")) {
+      parser.next();
+      names.add(parseName(parser));
+    }
+    String[] parts = names.size() <= 3 ? names.toArray(new String[0])
+        : new String[] { names.get(0), names.get(1), String.join(".", names.subList(2, names.size())) };
+    return parts.length == 3 ? TableName.builder(parts[0], parts[1], parts[2]).build()
+        : parts.length == 2 ? TableName.builder(null, parts[0], parts[1]).build() : TableName.builder(null, null, parts[0]).build();
+  }
+
+  /**
+   * Reads the table of a MERGE's INTO or USING part into the source statement.
+   */
+  static void parseTableSource(SqlDriver driver, SourceStatement source, SqlTokenizer parser) throws ScriptSyntaxException {
+    source.table = parseTableRef(parser, driver);
+    source.tableName = source.table.getName();
+    source.tableReferences.add(source.table);
+  }
+
+  /**
+   * Reads the table an INSERT takes its rows from when it names one before VALUES.
+   * @return the table, or null when VALUES follows
+   */
+  static TableSource parseTableSource(SqlTokenizer parser, QueryStatement statement) throws ScriptSyntaxException {
+    return parser.current().is("VALUES") ? null : parseTableRef(parser, statement.driver);
+  }
+
+  /**
+   * Reads the names of a column list up to, not including, the closing parenthesis.
+   */
+  @SuppressWarnings({ "rawtypes", "unchecked" })
+  static NodeList parseColumnList(SqlTokenizer parser, QueryStatement statement) throws ScriptSyntaxException {
+    NodeList columns = new NodeList();
+    do {
+      columns.add(new ColumnExpression(parseColumnName(parser)));
+    } while (parser.current().is(",") && parser.next() != null);
+    return columns;
+  }
+
+  /**
+   * @return whether a SELECT, maybe in parentheses, comes next
+   */
+  static boolean startsSelect(SqlTokenizer parser) {
+    SqlToken[] ahead = parser.lookAhead(2);
+    return ahead[0].is("SELECT") || (ahead[0].is("(") && ahead[1].is("SELECT"));
+  }
+
+  /**
+   * Reads a SELECT, maybe in parentheses.
+   */
+  static SelectQuery parseSelect(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
+    if (parser.current().is("(")) {
+      parser.next();
+      SelectQuery select = new SelectQuery(parser, driver);
+      parser.expect(")");
+      return select;
+    }
+    return new SelectQuery(parser, driver);
+  }
+
+  /**
+   * Notes the tables a FROM names, without reading them.
+   * @return the tables, or null when no FROM follows
+   */
+  static FromClause parseFromClause(SqlTokenizer parser, QueryStatement statement) {
+    if (!parser.current().is("FROM")) {
+      return null;
+    }
+    java.util.List<String> tables = new ArrayList<String>();
+    SqlToken[] ahead = parser.lookAhead(64);
+    for (int i = 1; i + 1 < ahead.length && (ahead[i].type == SqlToken.WORD || ahead[i].type == SqlToken.QUOTED) && !isKeyword(ahead[i]); i += 2) {
+      tables.add(ahead[i].text);
+      if (!ahead[i + 1].is(",")) {
+        break;
+      }
+    }
+    return new FromClause(tables);
+  }
+
+  /**
+   * Reads a comma list of tables into the collector.
+   */
+  static void parseTableList(SqlDriver driver, TableCollector tables, SqlTokenizer parser) throws ScriptSyntaxException {
+    do {
+      tables.add(parseTableRef(parser, driver));
+    } while (parser.current().is(",") && parser.next() != null);
+  }
+
+  static Expression parseValue(SqlTokenizer parser, QueryStatement statement) throws ScriptSyntaxException {
+    return parseValue(parser, statement.driver);
   }
 
   /**

@@ -132,4 +132,25 @@ public class SqlTokenizer {
   public ScriptSyntaxException syntaxError(String message) {
     return error(message);
   }
+
+  /**
+   * @return whether the text held no tokens
+   */
+  public boolean isEmpty() {
+    return tokens.size() == 1;
+  }
+
+  /**
+   * @return the index of the current token
+   */
+  public int position() {
+    return position;
+  }
+
+  /**
+   * Goes back or forth to the token at that index.
+   */
+  public void seek(int position) {
+    this.position = position;
+  }
 }

@@ -94,7 +94,7 @@ public class UpdateStatement extends SqlStatement {
     @Override
     public void accept(StatementVisitor visitor) throws Exception {
         visitor.visit(this);
-        visitor.visit(super.qualifiedTable);
+        visitor.visit(super.table);
         // Assumes updateColumns is set; it is null in a statement built without parsing until
         // setUpdateColumns is called.
         for (ColumnRef col : updateColumns) {
@@ -184,7 +184,7 @@ public class UpdateStatement extends SqlStatement {
     }
 
     private void parseTableName(SqlTokenizer parser) throws Exception {
-        TableRef tableRef = ParseHelper.parseTableRef(parser, this.dialect);
+        TableRef tableRef = ParseHelper.parseTableRef(parser, this.driver);
         // A missing table name means the statement ended early.
         if (SettingsUtil.isNullOrEmpty(tableRef.getName())) {
             throw parser.syntaxError(Messages
@@ -193,7 +193,7 @@ public class UpdateStatement extends SqlStatement {
 
         this.tableName = tableRef.getName();
 
-        this.qualifiedTable = TableRef.qualify(tableRef.getCatalog(), tableRef.getSchema(), this.tableName).build();
+        this.table = TableRef.builder(tableRef.getCatalog(), tableRef.getSchema(), this.tableName).build();
     }
 
     private void parseAssignments(SqlTokenizer parser) throws Exception {

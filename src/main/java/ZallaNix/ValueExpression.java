@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A list of literals, as IN ( ... ) takes.
  */
-public class ValueExpression extends SqlExpression {
+public class ValueExpression extends Expression {
   private final List<LiteralValue> values;
 
   public ValueExpression(List<LiteralValue> values) {

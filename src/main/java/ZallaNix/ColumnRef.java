@@ -1,0 +1,18 @@
+package ZallaNix;
+
+/**
+ * A column with its value, under the name the UPDATE and MERGE statements use.
+ */
+public class ColumnRef extends SqlColumnNode {
+  public ColumnRef(String name) {
+    super(name);
+  }
+
+  public ColumnRef(String name, SqlExpression value) {
+    super(name, value);
+  }
+
+  public ColumnRef(String table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+}

@@ -1,0 +1,21 @@
+package ZallaNix;
+
+/**
+ * A node of the statement tree that has a value or a truth: a column, a literal, a function or a
+ * condition.
+ */
+public abstract class Expression extends SqlExpression {
+  /**
+   * @return the node's type; a node whose value is known only per row reads as a string
+   */
+  public TypedValue getType() {
+    return new TypedValue(null, DataType.STRING);
+  }
+
+  /**
+   * Binds parameter values into the node. The parser binds each ? as it reads it, so a parsed tree
+   * holds none left to bind.
+   */
+  public void bindParameters(ParameterSet parameters) throws Exception {
+  }
+}

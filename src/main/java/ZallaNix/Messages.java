@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The error factory under the name the statements use.
+ */
+public class Messages extends DriverErrors {
+}

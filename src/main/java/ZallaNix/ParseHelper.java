@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The parser under the name the UPDATE statement uses.
+ */
+public class ParseHelper extends SqlParserHelper {
+}

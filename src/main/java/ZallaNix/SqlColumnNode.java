@@ -1,0 +1,18 @@
+package ZallaNix;
+
+/**
+ * A column with its value, under the name the INSERT statement uses.
+ */
+public class SqlColumnNode extends SqlColumn {
+  public SqlColumnNode(String name) {
+    super(name);
+  }
+
+  public SqlColumnNode(String name, SqlExpression value) {
+    super(name, value);
+  }
+
+  public SqlColumnNode(String table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+}

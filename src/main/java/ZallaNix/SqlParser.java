@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The parser under the name the MERGE statement uses.
+ */
+public class SqlParser extends SqlParserHelper {
+}

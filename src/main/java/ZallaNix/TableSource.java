@@ -1,0 +1,10 @@
+package ZallaNix;
+
+/**
+ * A table as the parser makes it.
+ */
+public class TableSource extends TableReference {
+  TableSource(String catalog, String schema, String name) {
+    super(catalog, schema, name);
+  }
+}
