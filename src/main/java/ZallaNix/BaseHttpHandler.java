@@ -12,7 +12,8 @@ import java.util.Base64;
 
 /**
  * Sends one request that the settings describe: url, requesttype (get, post, put or delete) and
- * postdata as a JSON body, with Basic auth from User and Password or the connection's bearer token.
+ * postdata as a JSON body, with Basic auth from User and Password, or the JWT of the settings or of
+ * the connection the engine works for (_jwt_token) as a bearer token.
  * A CouchDB error answer becomes the driver's exception; a subclass may choose to pass over some.
  */
 public class BaseHttpHandler {
@@ -61,6 +62,10 @@ public class BaseHttpHandler {
       request.timeout(Duration.ofSeconds(timeout));
     }
     String token = params.get("_jwt_token");
+    DbConnection connection = (DbConnection) EngineContext.get("connection");
+    if (SettingsUtil.isNullOrEmpty(token) && connection != null && connection.getProperty("_jwt_token") != null) {
+      token = connection.getProperty("_jwt_token").toString();
+    }
     if (!SettingsUtil.isNullOrEmpty(token)) {
       request.header("Authorization", "Bearer " + token);
     } else if (SettingsUtil.equalsIgnoreCase(params.get("authscheme"), "Basic")) {

@@ -19,8 +19,8 @@ public class JwtSessionHandler extends RestOperation implements Operation {
         context.request(reader, this.settings, new JwtSessionHandler.NoOpRowHandler());
         context.selectColumns("*");
         // Outputs the token as a cookie-style pair, "_jwt_token=<token>;".
-        context.setOutput("credentialstoken", SettingsUtil.format("{0}={1};", new String[]{"_jwt_token", token}));
-        context.setOutput("credentialsexpiresin", expiration);
+        context.put("credentialstoken", SettingsUtil.format("{0}={1};", new String[]{"_jwt_token", token}));
+        context.put("credentialsexpiresin", expiration);
         context.pushRow();
     }
 
@@ -42,7 +42,7 @@ public class JwtSessionHandler extends RestOperation implements Operation {
         // Key-file types use JWTKey as a key, and a BLOB key is decoded first. Any other key type
         // treats JWTKey as a shared secret.
         if (SettingsUtil.arrayContains(AuthProperties.keyFileTypes, keyType, true)) {
-            if (SettingsUtil.textEquals(keyType, "BLOB", true)) {
+            if (SettingsUtil.textEquals(keyType, "PEMKEY_BLOB", true)) {
                 key = SettingsUtil.decodeValue(key);
             }
 
@@ -99,7 +99,7 @@ public class JwtSessionHandler extends RestOperation implements Operation {
         }
 
         @Override
-        public void onRow(Settings row) throws EngineException {
+        public void handleRow(Row row) throws EngineException {
         }
     }
 }

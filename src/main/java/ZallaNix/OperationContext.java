@@ -85,6 +85,14 @@ public class OperationContext {
     outputRow.set(name, value);
   }
 
+  /**
+   * Keeps, of the row being written, only the values whose names match the pattern (* for any run
+   * of characters).
+   */
+  public void selectColumns(String pattern) {
+    outputRow.getValues().keySet().retainAll(outputRow.find(pattern));
+  }
+
   public void writeField(String name, String value) {
     put(name, value);
   }

@@ -277,4 +277,50 @@ public class SettingsUtil {
   public static boolean namesEqual(String a, String b) {
     return equalsIgnoreCase(a, b);
   }
+
+  public static boolean arrayContains(String[] list, String value, boolean ignoreCase) {
+    return contains(list, value, ignoreCase);
+  }
+
+  public static boolean textEquals(String a, String b, boolean ignoreCase) {
+    return ignoreCase ? equalsIgnoreCase(a, b) : sameText(a, b);
+  }
+
+  /**
+   * Splits the text at each separator.
+   * @param trim whether the parts lose their outer white space
+   * @param dropEmpty whether empty parts are left out
+   */
+  public static String[] split(String text, boolean trim, String separator, boolean dropEmpty) {
+    List<String> parts = new java.util.ArrayList<String>();
+    for (String part : text.split(java.util.regex.Pattern.quote(separator), -1)) {
+      String item = trim ? part.trim() : part;
+      if (!dropEmpty || !item.isEmpty()) {
+        parts.add(item);
+      }
+    }
+    return parts.toArray(new String[0]);
+  }
+
+  /**
+   * Decodes %XX escapes, as %7C for |; other characters, + among them, stay as they are.
+   * @throws IllegalArgumentException for a malformed escape
+   */
+  public static String decodeValue(String text) {
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if (c == '%') {
+        if (i + 2 >= text.length()) {
+          throw new IllegalArgumentException("Malformed escape at " + i + " in " + text);
+        }
+        bytes.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
+        i += 2;
+      } else {
+        byte[] encoded = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+        bytes.write(encoded, 0, encoded.length);
+      }
+    }
+    return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+  }
 }

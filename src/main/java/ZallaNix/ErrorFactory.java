@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The error factory under the name the REST operations use.
+ */
+public class ErrorFactory extends DriverErrors {
+}
