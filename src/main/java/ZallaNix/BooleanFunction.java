@@ -9,7 +9,7 @@ public class BooleanFunction
 	 * count as false.
 	 */
 	@Override
-	public String apply(String value, String[] params) throws EngineException {
+	public String formatValue(String value, String[] params) throws EngineException {
 		
 		
 		if(params.length < 1) {

@@ -21,7 +21,7 @@ public class CeilingFunction extends FunctionBase implements ScriptFunction
         if (!NumberUtil.tryParse(values[0], arg1)) {
             // A value that does not parse goes to invalidNumber; only the first argument is used
             // and any others are ignored.
-            NumberUtil.invalidNumber("CEILING", values[0]);
+            NumberUtil.reportInvalid("CEILING", values[0]);
         }
 
 

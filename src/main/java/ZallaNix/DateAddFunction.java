@@ -7,7 +7,7 @@ package ZallaNix;
 public class DateAddFunction extends SingleValueFormatter implements ScriptFunction
 {
   @Override
-  public String format(String parameter, String[] parameters)
+  public String formatValue(String parameter, String[] parameters)
     throws OperationException
   {
     try
@@ -56,7 +56,7 @@ public class DateAddFunction extends SingleValueFormatter implements ScriptFunct
       } else {
         throw new OperationException(Utils.nameOf(this), "Wrong interval specified.");
       }
-      return date.format(mod);
+      return date.format2(mod);
     }
     catch (Exception ex)
     {

@@ -1,6 +1,7 @@
 package ZallaNix;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -67,5 +68,40 @@ public class DateValue {
 
       SimpleDateFormat format = new SimpleDateFormat(pattern);
       return format.format(this.calendar.getTime());
+   }
+
+   /**
+    * @return the current date and time
+    */
+   public static DateValue now() {
+      return new DateValue();
+   }
+
+   public void addYears(int delta) {
+      this.calendar.add(Calendar.YEAR, delta);
+   }
+
+   public void addMonths(int delta) {
+      this.calendar.add(Calendar.MONTH, delta);
+   }
+
+   public void addDays(int delta) {
+      this.calendar.add(Calendar.DAY_OF_MONTH, delta);
+   }
+
+   public void addHours(int delta) {
+      this.calendar.add(Calendar.HOUR_OF_DAY, delta);
+   }
+
+   public void addMinutes(int delta) {
+      this.calendar.add(Calendar.MINUTE, delta);
+   }
+
+   public void addSeconds(int delta) {
+      this.calendar.add(Calendar.SECOND, delta);
+   }
+
+   public void addMilliseconds(int delta) {
+      this.calendar.add(Calendar.MILLISECOND, delta);
    }
 }

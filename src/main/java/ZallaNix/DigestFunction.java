@@ -18,7 +18,7 @@ public class DigestFunction extends MultiArgFunction implements SqlFunction {
 
         // The second argument becomes the first formatter parameter, followed by the fixed
         // parameters "1" and "0".
-        return digestHelper.evaluate(args[0], new String[] { args[1], "1",
+        return digestHelper.formatValue(args[0], new String[] { args[1], "1",
             "0" });
     }
 }

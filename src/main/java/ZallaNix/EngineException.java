@@ -7,4 +7,8 @@ public class EngineException extends DriverException {
   public EngineException(String message) {
     super(message);
   }
+
+  public EngineException(String source, String message) {
+    super(source, message);
+  }
 }

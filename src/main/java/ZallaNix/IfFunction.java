@@ -5,7 +5,7 @@ package ZallaNix;
  */
 public class IfFunction extends SingleValueFormatter implements SqlFunction {
     @Override
-    public String evaluate(String val, String[] params) throws DriverException {
+    public String formatValue(String val, String[] params) throws DriverException {
         String trueValue;
         String falseValue;
         // A missing true value defaults to "true" and a missing false value to "false".

@@ -7,4 +7,8 @@ public class OperationException extends DriverException {
   public OperationException(String message) {
     super(message);
   }
+
+  public OperationException(String source, String message) {
+    super(source, message);
+  }
 }

@@ -201,6 +201,12 @@ public class QueryBuilder {
         if (SettingsUtil.namesMatch(item.getName(), "document")) {
           isDocumentQuery = true;
         }
+        // The columns a function reads are fetched with the others.
+        for (SqlExpression argument : ((FunctionItem)item).getArguments()) {
+          if (!publicFilter && argument instanceof ColumnReference) {
+            selectors.put(((ColumnReference)argument).getName(), new Selector());
+          }
+        }
       }
     }
     

@@ -7,4 +7,8 @@ public class RSBException extends DriverException {
   public RSBException(String message) {
     super(message);
   }
+
+  public RSBException(String source, String message) {
+    super(source, message);
+  }
 }

@@ -323,4 +323,104 @@ public class SettingsUtil {
     }
     return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
   }
+
+  /**
+   * @return the simple name of the object's class, as functions and formatters name themselves
+   */
+  public static String nameOf(Object object) {
+    return object.getClass().getSimpleName();
+  }
+
+  public static String className(Object object) {
+    return nameOf(object);
+  }
+
+  public static String getClassName(Object object) {
+    return nameOf(object);
+  }
+
+  /**
+   * @return the failure's message, without the name of what failed for the driver's exceptions
+   */
+  public static String messageOf(Exception ex) {
+    return ex instanceof DriverException ? ((DriverException) ex).getDetail() : String.valueOf(ex.getMessage());
+  }
+
+  /**
+   * @return whether the text is true or false, without regard to case
+   */
+  public static boolean isBoolean(String text) {
+    return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
+  }
+
+  public static boolean isTrue(String text) {
+    return "true".equalsIgnoreCase(text);
+  }
+
+  public static String defaultIfEmpty(String text, String defaultValue) {
+    return isNullOrEmpty(text) ? defaultValue : text;
+  }
+
+  /**
+   * Reads a number into value[0].
+   * @return whether the text is a number
+   */
+  public static boolean tryParse(String text, double[] value) {
+    try {
+      value[0] = Double.parseDouble(text.trim());
+      return true;
+    } catch (RuntimeException ex) {
+      return false;
+    }
+  }
+
+  /**
+   * @throws DriverException naming the function and the value that is not a number
+   */
+  public static void reportInvalid(String function, String value) {
+    throw new DriverException(function, "The value '" + value + "' is not a valid number.");
+  }
+
+  public static double ceiling(double value) {
+    return Math.ceil(value);
+  }
+
+  /**
+   * @return the text as a decimal, or the default when it is not one
+   */
+  public static java.math.BigDecimal parseDecimal(String text, java.math.BigDecimal defaultValue) {
+    try {
+      return new java.math.BigDecimal(text.trim());
+    } catch (RuntimeException ex) {
+      return defaultValue;
+    }
+  }
+
+  /**
+   * @return the decimal without trailing zeros or an exponent
+   */
+  public static String format(java.math.BigDecimal value) {
+    return value.stripTrailingZeros().toPlainString();
+  }
+
+  /**
+   * Reads a date with the pattern, or when none is given as yyyy-MM-dd'T'HH:mm:ss, yyyy-MM-dd HH:mm:ss
+   * or yyyy-MM-dd.
+   * @return the date, or the default when the text is empty or no pattern reads it
+   */
+  public static DateValue parseDate(String text, DateValue defaultValue, String pattern) {
+    if (isNullOrEmpty(text)) {
+      return defaultValue;
+    }
+    String[] patterns = isNullOrEmpty(pattern) ? new String[] { "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" }
+        : new String[] { pattern };
+    for (String candidate : patterns) {
+      try {
+        return DateValue.parse(text, candidate);
+      } catch (Exception ex) {
+        // try the next pattern
+      }
+    }
+    return defaultValue;
+  }
 }

@@ -17,6 +17,14 @@ public abstract class SingleValueFormatter {
   public abstract String formatValue(String input, String[] parameters)
       throws RSBException ;
   
+  /**
+   * As a query calls it: the first argument is the value, the others its parameters.
+   */
+  public String evaluate(String[] values) throws RSBException {
+    String[] input = values.length > 0 ? new String[] { values[0] } : new String[0];
+    return format(input, values.length > 1 ? java.util.Arrays.copyOfRange(values, 1, values.length) : new String[0]);
+  }
+
   public String format(String[] input, String[] parameters) throws RSBException {
     try {
       // Exactly one non-null value is accepted; arrays that are empty, hold several values or hold
