@@ -152,4 +152,11 @@ public class ConfigParser {
   public static ColumnInfo typeOf(String columnName, ColumnResolver resolver) throws RSBException {
     return resolver.resolve(columnName);
   }
+
+  /**
+   * @return the file settings of the application
+   */
+  public static FileSettings settingsFor(AppContext app) {
+    return app.getFileSettings();
+  }
 }

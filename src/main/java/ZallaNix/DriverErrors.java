@@ -54,4 +54,18 @@ public class DriverErrors {
   public static DriverException error(String message) {
     return new DriverException(message);
   }
+
+  /**
+   * @return an exception from that source with the message
+   */
+  public static DriverException create(ErrorSource source, String message) {
+    return new DriverException(source.name(), message);
+  }
+
+  /**
+   * @return the failure as the driver's exception from that source, keeping it when it is one
+   */
+  public static DriverException wrap(Exception ex, ErrorSource source) {
+    return ex instanceof DriverException ? (DriverException) ex : new DriverException(source.name() + ": " + ex.getMessage(), ex);
+  }
 }

@@ -11,7 +11,7 @@ class GoawayFrame extends Http3Frame {
     private long pushId = -1;
 
     public GoawayFrame() {
-        type = 0x07;
+        frameType = 0x07;
     }
   
     @Override

@@ -98,8 +98,8 @@ class Http3Settings extends Http3Frame {
     @Override
     protected void decodePayload() {
         VarIntBuffer reader = new VarIntBuffer(payload);
-        // Reads only the first id/value pair, so later settings in the payload are ignored.
-        // Unknown ids leave every field at its current value.
+        // Reads every id/value pair; the value of an unknown id is passed over.
+        while (reader.hasMore()) {
         long setting = reader.readVarInt();
         if (setting == 6L) {
             maxFieldSectionSize = reader.readVarInt();
@@ -107,6 +107,9 @@ class Http3Settings extends Http3Frame {
             qpackMaxTableCapacity = reader.readVarInt();
         } else if (setting == 7L) {
             qpackMaxBlockedStreams = reader.readVarInt();
+        } else {
+            reader.readVarInt();
+        }
         }
     }
 

@@ -423,4 +423,25 @@ public class SettingsUtil {
     }
     return defaultValue;
   }
+
+  /**
+   * @return the path made absolute against the working folder
+   */
+  public static String resolvePath(String path) {
+    return java.nio.file.Paths.get(path).toAbsolutePath().toString();
+  }
+
+  /**
+   * @return the Java system property, or the default when it is not set
+   */
+  public static String getProperty(String name, String defaultValue) {
+    return getSetting(name, defaultValue);
+  }
+
+  /**
+   * @return the store the application keeps its files in
+   */
+  public static FileStore storeFor(AppContext app) {
+    return app.getStore();
+  }
 }
