@@ -15,4 +15,12 @@ public class ColumnExpression extends ColumnRef {
   public ColumnExpression(String table, String name, SqlExpression value) {
     super(table, name, value);
   }
+
+  public ColumnExpression(TableName table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+
+  public ColumnExpression(TableName table, String name, String alias, SqlExpression value) {
+    super(table, name, alias, value);
+  }
 }

@@ -15,4 +15,12 @@ public class ColumnRef extends SqlColumnNode {
   public ColumnRef(String table, String name, SqlExpression value) {
     super(table, name, value);
   }
+
+  public ColumnRef(TableName table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+
+  public ColumnRef(TableName table, String name, String alias, SqlExpression value) {
+    super(table, name, alias, value);
+  }
 }

@@ -4,8 +4,8 @@ package ZallaNix;
  * A column named in a statement, with the table it was qualified by, if any, and in INSERT and UPDATE
  * the value it is given.
  */
-public class ColumnReference extends SelectItem {
-  private String table;
+public class ColumnReference extends SelectColumn {
+  private TableName table;
   private String name;
 
   public ColumnReference(String name) {
@@ -18,9 +18,18 @@ public class ColumnReference extends SelectItem {
   }
 
   public ColumnReference(String table, String name, SqlExpression value) {
+    this(table == null ? null : TableName.builder(null, null, table).build(), name, value);
+  }
+
+  public ColumnReference(TableName table, String name, SqlExpression value) {
     this.table = table;
     this.name = name;
     setValue(value);
+  }
+
+  public ColumnReference(TableName table, String name, String alias, SqlExpression value) {
+    this(table, name, value);
+    setAlias(alias);
   }
 
   public String getName() {
@@ -34,12 +43,16 @@ public class ColumnReference extends SelectItem {
   /**
    * @return the table or alias the column was qualified by, or null
    */
-  public String getTable() {
+  public TableName getTable() {
     return table;
   }
 
   public String getTableName() {
-    return table;
+    return table == null ? null : table.getName();
+  }
+
+  protected String getText() {
+    return (table == null ? "" : table.getText() + ".") + quote(name);
   }
 
   public void accept(SqlVisitor visitor) throws Exception {
@@ -52,7 +65,7 @@ public class ColumnReference extends SelectItem {
   void stripQualifier(String[] prefixes) {
     for (String prefix : prefixes) {
       if (prefix != null && name.regionMatches(true, 0, prefix + ".", 0, prefix.length() + 1)) {
-        table = prefix;
+        table = TableName.builder(null, null, prefix).build();
         name = name.substring(prefix.length() + 1);
         return;
       }

@@ -39,4 +39,8 @@ public class ComparisonExpression extends Condition {
     }
     return right instanceof ColumnReference ? ((ColumnReference) right).getName() : null;
   }
+
+  public String toString() {
+    return left + " " + operator.text + " " + right;
+  }
 }

@@ -122,7 +122,7 @@ public class ConfigParser {
    */
   public static void parseInto(LiteralValue literal, Operand operand) {
     operand.setType(ValueType.valueOf(literal.getLiteralType().name()));
-    operand.setValue(literal.getValue());
+    operand.setValue(literal.getText());
   }
 
   /**
@@ -132,7 +132,7 @@ public class ConfigParser {
     operand.setType(ValueType.LIST);
     operand.values = new ArrayList<String>();
     for (LiteralValue value : list.getValues()) {
-      operand.values.add(value.getValue());
+      operand.values.add(value.getText());
     }
   }
 

@@ -10,6 +10,10 @@ public class ConnectionSettings extends Settings {
   private final String name;
   private final String connectionString;
   private final Settings supplied = new Settings();
+  /**
+   * Whether a driver uses these settings once it has connected.
+   */
+  public boolean enabled;
 
   public ConnectionSettings(String name, String connectionString, Map<String, Object> chosen, Map<String, Object> supplied) {
     this.name = name;

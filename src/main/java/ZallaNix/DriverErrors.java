@@ -68,4 +68,23 @@ public class DriverErrors {
   public static DriverException wrap(Exception ex, ErrorSource source) {
     return ex instanceof DriverException ? (DriverException) ex : new DriverException(source.name() + ": " + ex.getMessage(), ex);
   }
+
+  /**
+   * @return whether a statement may pass over the failure: a feature the source doesn't have
+   */
+  public static boolean isIgnorable(Exception ex) {
+    for (Throwable cause = ex; cause != null; cause = cause.getCause()) {
+      if (cause instanceof UnsupportedFeatureException) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * @return the failure as one line: its kind and message
+   */
+  public static String describe(Exception ex) {
+    return ex.getClass().getSimpleName() + ": " + ex.getMessage();
+  }
 }

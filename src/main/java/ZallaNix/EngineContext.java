@@ -16,4 +16,12 @@ public class EngineContext {
   public static void set(String name, Object value) {
     values.get().put(name, value);
   }
+
+  /**
+   * Logs a line through DebugLog, with {0}, {1} ... filled from args.
+   * @param level 0 for the lines always kept, higher for more detail
+   */
+  public static void log(int level, LogCategory category, String message, Object... args) {
+    DebugLog.log(category + "(" + level + ")", new Object[] { SettingsUtil.format(message, args) });
+  }
 }

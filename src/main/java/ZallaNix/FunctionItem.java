@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A function called by name with its arguments.
  */
-public class FunctionItem extends SelectItem {
+public class FunctionItem extends SelectColumn {
   private final String name;
   private final List<SqlExpression> arguments;
 
@@ -20,5 +20,13 @@ public class FunctionItem extends SelectItem {
 
   public List<SqlExpression> getArguments() {
     return arguments;
+  }
+
+  protected String getText() {
+    StringBuilder text = new StringBuilder(name).append('(');
+    for (int i = 0; i < arguments.size(); i++) {
+      text.append(i > 0 ? ", " : "").append(arguments.get(i));
+    }
+    return text.append(')').toString();
   }
 }

@@ -24,7 +24,18 @@ public class LiteralValue extends Expression {
   /**
    * @return the value as text, null for NULL
    */
-  public String getValue() {
+  public String getText() {
     return value;
+  }
+
+  public String asString(String defaultValue) {
+    return value == null ? defaultValue : value;
+  }
+
+  /**
+   * @return the literal as SQL text: quoted for a string, NULL for null
+   */
+  public String toString() {
+    return value == null ? "NULL" : type == LiteralType.STRING ? "'" + value.replace("'", "''") + "'" : value;
   }
 }

@@ -25,4 +25,8 @@ public class LogicalExpression extends Condition {
   public FilterExpression getRight() {
     return right;
   }
+
+  public String toString() {
+    return "(" + left + (operator == LogicalOperator.And ? " AND " : " OR ") + right + ")";
+  }
 }

@@ -13,4 +13,8 @@ public class NotExpression extends Condition {
   public FilterExpression getOperand() {
     return operand;
   }
+
+  public String toString() {
+    return "NOT " + operand;
+  }
 }

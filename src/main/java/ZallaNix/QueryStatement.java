@@ -13,6 +13,7 @@ public abstract class QueryStatement extends Expression {
   protected ItemList joins = new ItemList();
   protected NodeList items = new NodeList();
   protected SqlCondition where;
+  protected String sql;
 
   protected QueryStatement(SqlDriver driver) {
     this.driver = driver;
@@ -121,5 +122,19 @@ public abstract class QueryStatement extends Expression {
 
   public void accept(StatementVisitor visitor) throws Exception {
     accept((SqlVisitor) visitor);
+  }
+
+  /**
+   * @return the SQL text the statement was parsed from, or null
+   */
+  public String getSql() {
+    return sql;
+  }
+
+  /**
+   * @return the catalog the statement's table names, or null
+   */
+  public CatalogReference getCatalog() {
+    return table == null || table.getCatalog() == null ? null : TableName.builder(null, null, table.getCatalog()).build();
   }
 }

@@ -6,7 +6,7 @@ package ZallaNix;
  */
 public abstract class SelectItem extends Expression {
   private String alias;
-  private SqlExpression value;
+  private Expression value;
 
   /**
    * @return the name the item is known by: a column's name, a function's name, or *
@@ -24,11 +24,30 @@ public abstract class SelectItem extends Expression {
     this.alias = alias;
   }
 
-  public SqlExpression getValue() {
+  /**
+   * @return whether the statement gave the item an alias
+   */
+  public boolean hasAlias() {
+    return alias != null;
+  }
+
+  /**
+   * @return the item's SQL text with its alias
+   */
+  public String toString() {
+    return hasAlias() ? getText() + " AS " + SqlExpression.quote(alias) : getText();
+  }
+
+  /**
+   * @return the item's SQL text without its alias
+   */
+  protected abstract String getText();
+
+  public Expression getValue() {
     return value;
   }
 
   public void setValue(SqlExpression value) {
-    this.value = value;
+    this.value = (Expression) value;
   }
 }

@@ -73,4 +73,23 @@ public class SelectStatement extends SqlStatement implements SortedStatement {
     }
     return false;
   }
+
+  /**
+   * @return the statement as SQL text
+   */
+  public String toString() {
+    StringBuilder text = new StringBuilder("SELECT ");
+    for (int i = 0; i < getItems().size(); i++) {
+      text.append(i > 0 ? ", " : "").append(getItems().get(i));
+    }
+    text.append(" FROM ").append(table);
+    if (where != null) {
+      text.append(" WHERE ").append(where);
+    }
+    for (int i = 0; i < orderBy.size(); i++) {
+      OrderItem item = orderBy.get(i);
+      text.append(i > 0 ? ", " : " ORDER BY ").append(quote(item.getColumnName())).append(item.getDirection() == SortDirection.Desc ? " DESC" : "");
+    }
+    return text.toString();
+  }
 }

@@ -444,4 +444,69 @@ public class SettingsUtil {
   public static FileStore storeFor(AppContext app) {
     return app.getStore();
   }
+
+  /**
+   * @return whether the text holds the part
+   */
+  public static boolean containsText(String text, String part, boolean ignoreCase) {
+    return ignoreCase ? text.toLowerCase().contains(part.toLowerCase()) : text.contains(part);
+  }
+
+  /**
+   * Replaces each occurrence of the part, found without regard to case.
+   */
+  public static String replaceText(String text, String part, String replacement) {
+    return text.replaceAll("(?i)" + java.util.regex.Pattern.quote(part), java.util.regex.Matcher.quoteReplacement(replacement));
+  }
+
+  /**
+   * @param dataType a type name, as ConfigParser.toTypeName writes it or a CREATE TABLE does
+   * @return the type as DDL writes it, with its size or precision where it takes one
+   */
+  public static String toSqlType(String dataType, int size, int scale) {
+    switch (dataType == null ? "varchar" : dataType.toLowerCase()) {
+      case "integer":
+      case "int":
+        return "INTEGER";
+      case "bigint":
+        return "BIGINT";
+      case "double":
+        return "DOUBLE PRECISION";
+      case "decimal":
+      case "numeric":
+        return "DECIMAL(" + size + "," + scale + ")";
+      case "boolean":
+      case "bit":
+        return "BOOLEAN";
+      case "timestamp":
+      case "datetime":
+        return "TIMESTAMP";
+      case "date":
+        return "DATE";
+      default:
+        return "VARCHAR(" + size + ")";
+    }
+  }
+
+  /**
+   * @return the SHA-256 digest of the text, in hex
+   */
+  public static String hash(String text) {
+    try {
+      return Encoding.toHex(java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+    } catch (java.security.NoSuchAlgorithmException ex) {
+      throw new DriverException(ex.getMessage(), ex);
+    }
+  }
+
+  /**
+   * @return a new random GUID, 32 hex digits without dashes
+   */
+  public static String newGuid() {
+    return UUID.randomUUID().toString().replace("-", "");
+  }
+
+  public static boolean startsWithIgnoreCase(String text, String prefix) {
+    return text.regionMatches(true, 0, prefix, 0, prefix.length());
+  }
 }

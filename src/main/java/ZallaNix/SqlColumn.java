@@ -15,4 +15,12 @@ public class SqlColumn extends Column {
   public SqlColumn(String table, String name, SqlExpression value) {
     super(table, name, value);
   }
+
+  public SqlColumn(TableName table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+
+  public SqlColumn(TableName table, String name, String alias, SqlExpression value) {
+    super(table, name, alias, value);
+  }
 }

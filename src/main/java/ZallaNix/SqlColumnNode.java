@@ -15,4 +15,12 @@ public class SqlColumnNode extends SqlColumn {
   public SqlColumnNode(String table, String name, SqlExpression value) {
     super(table, name, value);
   }
+
+  public SqlColumnNode(TableName table, String name, SqlExpression value) {
+    super(table, name, value);
+  }
+
+  public SqlColumnNode(TableName table, String name, String alias, SqlExpression value) {
+    super(table, name, alias, value);
+  }
 }

@@ -36,4 +36,45 @@ public class SqlDriver {
     }
     return new Literal(value instanceof Boolean ? LiteralType.BOOLEAN : LiteralType.STRING, value.toString());
   }
+
+  /**
+   * Writes an ALTER TABLE action as SQL text: ADD, ALTER and DROP a column, RENAME the table or a
+   * column; a dialect writes the actions its database words otherwise.
+   */
+  public String render(SqlAction action) throws Exception {
+    if (!(action instanceof AlterTableAction)) {
+      throw new DriverException("SqlDialect", "Only ALTER TABLE actions are written.");
+    }
+    AlterTableAction alter = (AlterTableAction) action;
+    IdentifierQuoter quoter = IdentifierQuoter.DOUBLE_QUOTES;
+    switch (alter.getActionType()) {
+      case ADD_COLUMN:
+      case ALTER_COLUMN:
+      case DROP_COLUMN:
+        StringBuilder out = new StringBuilder();
+        for (Object item : alter.getColumns()) {
+          ColumnDefinition column = (ColumnDefinition) item;
+          out.append(out.length() > 0 ? "," : "").append(' ').append(alter.getActionType().name().replace("_COLUMN", "")).append(" COLUMN ")
+              .append(quoter.quote(IdentifierUtil.escape(column.name, quoter)));
+          if (alter.getActionType() != AlterType.DROP_COLUMN) {
+            out.append(' ').append(TypeMapper.toSqlType(column.dataType, column.size, column.scale));
+          }
+        }
+        return out.toString();
+      case RENAME_TABLE:
+        return " RENAME TO " + TableNameFormatter.create().format(((RenameTableAction) alter).getNewTable());
+      default:
+        RenameColumnAction rename = (RenameColumnAction) alter;
+        return " RENAME COLUMN " + quoter.quote(IdentifierUtil.escape(rename.getOldColumn().getName(), quoter)) + " TO "
+            + quoter.quote(IdentifierUtil.escape(rename.getNewColumn().getName(), quoter));
+    }
+  }
+
+  /**
+   * @return the row limit as the database writes it before the select list: here none, as the
+   *         limit goes at the end of the statement in standard SQL
+   */
+  public String renderTop(Expression topExp, Expression skipExp) throws Exception {
+    return "";
+  }
 }

@@ -35,6 +35,7 @@ public class SqlParserHelper {
       throw parser.error("Incorrect syntax near '" + parser.currentText() + "'.");
     }
     parseEnd(parser);
+    statement.sql = sql;
     return statement;
   }
 
@@ -73,7 +74,7 @@ public class SqlParserHelper {
     SelectItem item;
     if (parser.current().is("*")) {
       parser.next();
-      item = new WildcardItem();
+      item = new SqlStarColumn(null);
     } else {
       Expression value = parseValue(parser, driver);
       if (!(value instanceof SelectItem)) {

@@ -1,13 +1,23 @@
 package ZallaNix;
 
+import java.util.List;
+import java.util.Map;
+
 /**
- * A table named in a statement: catalog, schema, name and alias.
+ * A table named in a statement: catalog, schema, name and alias, and what a statement may add to
+ * it: a link name, options, hints, a partition, an index and flags.
  */
-public class TableName extends SqlExpression {
+public class TableName extends SqlExpression implements NamedNode {
   private final String catalog;
   private final String schema;
   private final String name;
   private String alias;
+  private String linkName;
+  private Map<String, String> options;
+  private List<String> hints;
+  private String[] partition;
+  private Integer index;
+  private int flags;
 
   protected TableName(String catalog, String schema, String name) {
     this.catalog = catalog;
@@ -19,19 +29,49 @@ public class TableName extends SqlExpression {
    * Makes table names.
    */
   public static class Builder {
-    private final TableSource table;
+    private final TableName table;
 
     Builder(String catalog, String schema, String name) {
       table = new TableSource(catalog, schema, name);
     }
 
     public Builder alias(String alias) {
-      ((TableName) table).alias = alias;
+      table.alias = alias;
+      return this;
+    }
+
+    public Builder with(String linkName) {
+      table.linkName = linkName;
+      return this;
+    }
+
+    public Builder with(Map<String, String> options) {
+      table.options = options;
+      return this;
+    }
+
+    public Builder with(List<String> hints) {
+      table.hints = hints;
+      return this;
+    }
+
+    public Builder with(String[] partition) {
+      table.partition = partition;
+      return this;
+    }
+
+    public Builder with(Integer index) {
+      table.index = index;
+      return this;
+    }
+
+    public Builder with(int flags) {
+      table.flags = flags;
       return this;
     }
 
     public TableSource build() {
-      return table;
+      return (TableSource) table;
     }
   }
 
@@ -56,6 +96,41 @@ public class TableName extends SqlExpression {
    */
   public String getAlias() {
     return alias;
+  }
+
+  public String getLinkName() {
+    return linkName;
+  }
+
+  public Map<String, String> getOptions() {
+    return options;
+  }
+
+  public List<String> getHints() {
+    return hints;
+  }
+
+  public String[] getPartition() {
+    return partition;
+  }
+
+  public Integer getIndex() {
+    return index;
+  }
+
+  public int getFlags() {
+    return flags;
+  }
+
+  /**
+   * @return the name as SQL text, [catalog.][schema.]name
+   */
+  public String getText() {
+    return (catalog == null ? "" : quote(catalog) + ".") + (schema == null ? "" : quote(schema) + ".") + quote(name);
+  }
+
+  public String toString() {
+    return alias == null ? getText() : getText() + " AS " + quote(alias);
   }
 
   /**

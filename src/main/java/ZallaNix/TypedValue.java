@@ -43,4 +43,11 @@ public class TypedValue {
   public boolean toBoolean(boolean defaultValue) {
     return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
   }
+
+  /**
+   * @return a value with no value and no type: a string that is null
+   */
+  public static TypedValue emptyValue() {
+    return new TypedValue(null, DataType.STRING);
+  }
 }

@@ -15,4 +15,12 @@ public class ValueExpression extends Expression {
   public List<LiteralValue> getValues() {
     return values;
   }
+
+  public String toString() {
+    StringBuilder text = new StringBuilder("(");
+    for (int i = 0; i < values.size(); i++) {
+      text.append(i > 0 ? ", " : "").append(values.get(i));
+    }
+    return text.append(')').toString();
+  }
 }

@@ -3,8 +3,16 @@ package ZallaNix;
 /**
  * The * of a select list.
  */
-public class WildcardItem extends SelectItem {
-  public String getName() {
-    return "*";
+public class WildcardItem extends SqlColumn {
+  public WildcardItem() {
+    super("*");
+  }
+
+  public WildcardItem(TableName table) {
+    super(table, "*", null);
+  }
+
+  protected String getText() {
+    return getTable() == null ? "*" : getTable().getText() + ".*";
   }
 }

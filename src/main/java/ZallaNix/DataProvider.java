@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * What runs a query step's statements against a data source.
+ */
+public interface DataProvider {
+}

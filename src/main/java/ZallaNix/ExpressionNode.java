@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * An expression under the name the expression pairs use.
+ */
+public abstract class ExpressionNode extends Expression {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * A type extensions hook into.
+ */
+public interface ExtensionPoint {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Something that handles documents.
+ */
+public interface Handler {
+}

@@ -1,0 +1,8 @@
+package ZallaNix;
+
+/**
+ * What a log line is about.
+ */
+public enum LogCategory {
+  QUERY
+}

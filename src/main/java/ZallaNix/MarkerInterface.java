@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * A mark a type carries.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Something rows come from.
+ */
+public interface RowSource {
+}

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Something a query reads from: a table, or a path into one.
+ */
+public interface SourceNode {
+}

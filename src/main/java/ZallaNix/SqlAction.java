@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * Something a DDL statement does, which a dialect writes as SQL text.
+ */
+public abstract class SqlAction {
+}

@@ -1,0 +1,8 @@
+package ZallaNix;
+
+/**
+ * Something that gives a value to a statement.
+ */
+public interface ValueSource {
+  Expression getValue();
+}
