@@ -17,7 +17,7 @@ class ConnectionPropertyCatalog implements ConnectionPropertySource {
   public static ConnectionPropertyCatalog instance = new ConnectionPropertyCatalog();
 
   /**
-   * Null until the first getProperties call. After that it always refers to the same filled array,
+   * Null until the first getPropertyMetadata call. After that it always refers to the same filled array,
    * because this class assigns it in only one place.
    */
   private String[] cachedProperties;

@@ -12,7 +12,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
 	 */
 	public static ConnectionPropertyDefinitions INSTANCE = new ConnectionPropertyDefinitions();
 	/**
-	 * Built on the first call to getDefinitions and reused after that. It stays null until then.
+	 * Built on the first call to getPropertyMetadata and reused after that. It stays null until then.
 	 */
 	private String[] metadata;
 

@@ -17,7 +17,7 @@ class ConnectionPropertyMetadata implements ConnectionPropertySource {
 	 */
 	public static ConnectionPropertyMetadata INSTANCE = new ConnectionPropertyMetadata();
 	/**
-	 * Cached flat table filled on the first getProperties call and null until then. Each row is 19
+	 * Cached flat table filled on the first getPropertyMetadata call and null until then. Each row is 19
 	 * consecutive strings with no separators, so property k starts at index 19*k. For example,
 	 * AuthScheme is row 0 with its default "Basic" at index 3, and BrowsableSchemas is row 2
 	 * starting at index 38 with its description at 43. The table holds 200 rows, so its length is

@@ -2,7 +2,7 @@ package ZallaNix;
 
 /**
  * Holds the metadata for every connection property of this provider as one flat string table.
- * Nothing is built until getConnectionProperties is first called on an instance.
+ * Nothing is built until getPropertyMetadata is first called on an instance.
  */
 class CouchDBConnectionProperties  implements ConnectionPropertySource{
 
@@ -14,7 +14,7 @@ class CouchDBConnectionProperties  implements ConnectionPropertySource{
 	public static CouchDBConnectionProperties INSTANCE = new CouchDBConnectionProperties();
 	
 	/**
-	 * Stays null until the first call to getConnectionProperties. After that call it always refers
+	 * Stays null until the first call to getPropertyMetadata. After that call it always refers
 	 * to the same array.
 	 */
 	private String[] propertyMetadata;

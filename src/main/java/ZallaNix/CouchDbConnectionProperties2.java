@@ -16,7 +16,7 @@ class CouchDbConnectionProperties2 implements ConnectionPropertySource {
    */
   public static CouchDbConnectionProperties2 instance = new CouchDbConnectionProperties2();
 	/**
-	 * Stays null until the first getProperties call, then holds the built catalogue for the life
+	 * Stays null until the first getPropertyMetadata call, then holds the built catalogue for the life
 	 * of the object.
 	 */
 	private String[] props;

@@ -13,7 +13,7 @@ class CouchDbConnectionSettings implements ConnectionPropertySource {
 	public static CouchDbConnectionSettings instance = new CouchDbConnectionSettings();
 	
 	/**
-	 * Null until the first call to getConnectionSettings, then set to the built table and never
+	 * Null until the first call to getPropertyMetadata, then set to the built table and never
 	 * reset. Every later call returns this same array object, so any change a caller makes to an
 	 * element is seen by all later callers.
 	 */

@@ -17,7 +17,7 @@ class CouchDbSettings implements ConnectionPropertySource {
 	public static CouchDbSettings instance = new CouchDbSettings();
 
 	/**
-	 * Stays null until the first getSettings call and holds the same array from then on. Nothing
+	 * Stays null until the first getPropertyMetadata call and holds the same array from then on. Nothing
 	 * in this class clears or rebuilds it.
 	 */
 	private String[] settings;
