@@ -145,17 +145,7 @@ public class SettingsUtil {
    * @return the parts, none for an empty setting
    */
   public static String[] splitSetting(String text, boolean trim, String separator) {
-    if (isNullOrEmpty(text)) {
-      return new String[0];
-    }
-    java.util.List<String> parts = new java.util.ArrayList<String>();
-    for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
-      String item = trim ? part.trim() : part;
-      if (!item.isEmpty()) {
-        parts.add(item);
-      }
-    }
-    return parts.toArray(new String[0]);
+    return isNullOrEmpty(text) ? new String[0] : split(text, trim, separator, true);
   }
 
   /**
@@ -221,10 +211,9 @@ public class SettingsUtil {
   /**
    * @return the map's keys in NameComparator order
    */
+  @SuppressWarnings("unchecked")
   public static String[] sortedKeys(Map<?, ?> map) {
-    String[] keys = map.keySet().toArray(new String[0]);
-    java.util.Arrays.sort(keys, new NameComparator());
-    return keys;
+    return toSortedArray(new java.util.ArrayList<String>((java.util.Set<String>) map.keySet()));
   }
 
   /**
