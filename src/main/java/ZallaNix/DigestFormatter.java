@@ -24,10 +24,6 @@ public class DigestFormatter extends SingleValueFormatter {
     if (!hex) {
       return Base64.getEncoder().encodeToString(digest);
     }
-    StringBuilder text = new StringBuilder();
-    for (byte b : digest) {
-      text.append(String.format("%02x", b));
-    }
-    return text.toString();
+    return Encoding.toHex(digest);
   }
 }
