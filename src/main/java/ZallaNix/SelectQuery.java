@@ -7,8 +7,4 @@ public class SelectQuery extends SelectStatement {
   public SelectQuery(SqlTokenizer parser, SqlDriver driver) throws ScriptSyntaxException {
     super(parser, driver);
   }
-
-  public Object clone() {
-    return super.clone();
-  }
 }
