@@ -19,6 +19,24 @@ app.get('/:db/_design_docs', (req, res) => {
 });
 // CouchDB's $regex is PCRE, which takes the (*UTF8) verb; JavaScript's RegExp does not. pouchdb-find
 // has no bookmarks: here the bookmark is the count of documents already read, sent on as skip.
+// pouchdb-find matches $ne and $regex against arrays of values; its massageSelector makes them arrays
+// everywhere but in the branches of $or and $nor, and there they are made arrays after it.
+const selectorCore = require('pouchdb-selector-core');
+const massageSelector = selectorCore.massageSelector;
+const arrayBranches = (selector, inBranch) => Object.keys(selector).forEach((field) => {
+  const matcher = selector[field];
+  if (field === '$or' || field === '$nor' || field === '$and') matcher.forEach((branch) => arrayBranches(branch, field !== '$and'));
+  else if (inBranch && matcher && typeof matcher === 'object') {
+    ['$ne', '$regex'].forEach((operator) => {
+      if (operator in matcher && !Array.isArray(matcher[operator])) matcher[operator] = [matcher[operator]];
+    });
+  }
+});
+selectorCore.massageSelector = (input) => {
+  const selector = massageSelector(input);
+  arrayBranches(selector, false);
+  return selector;
+};
 app.post('/:db/_find', express.json({ type: () => true }), (req, res, next) => {
   req.body = JSON.parse(JSON.stringify(req.body).split('(*UTF8)').join(''));
   const skip = Number(req.body.bookmark || 0);

@@ -78,6 +78,12 @@ class SelectTest {
   }
 
   @Test
+  void orBranchesHoldingLikeOrNotEqual() throws SQLException {
+    assertEquals(List.of("p2", "p3"), column("SELECT _id FROM sel_people WHERE name LIKE 'C%' OR age = 25", "_id"));
+    assertEquals(List.of("p2", "p3", "p4"), column("SELECT _id FROM sel_people WHERE age <> 41 OR name = 'Zed'", "_id"));
+  }
+
+  @Test
   void filtersTheServerCantTakeAreAppliedToTheRows() throws SQLException {
     assertEquals(List.of("p2", "p3"), column("SELECT _id FROM sel_people WHERE NOT name LIKE 'A%'", "_id"));
     assertEquals(List.of("p1"), column("SELECT _id FROM sel_people WHERE age LIKE '4_' ", "_id"));
