@@ -1,8 +1,8 @@
 package ZallaNix;
 
 /**
- * A TagHandler that is rendered through a RenderContext.
+ * A TagHandler that is rendered through the element it answers.
  */
 interface ExtendableTag extends TagHandler {
-    void process(RenderContext context) throws DriverException;
+    void process(TagElement context) throws DriverException;
 }

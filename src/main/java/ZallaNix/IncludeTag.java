@@ -11,7 +11,7 @@ public class IncludeTag implements ScriptNode {
 			new TagNames("include", "rsb:include", "api:include", "arc:include");
 	private String resolvedPath = null;
 	
-	private PageContext pageContext;
+	private TagElement pageContext;
 	private AttributeExpression fileAttr;
 	/**
 	 * Holds two kinds of values under path keys: compiled processors from resolveInclude and raw
@@ -21,7 +21,7 @@ public class IncludeTag implements ScriptNode {
 	private String language = null;
 	private String baseDir = null;	
 		
-	public IncludeTag(PageContext pageContext) throws TagException {
+	public IncludeTag(TagElement pageContext) throws TagException {
 		this.pageContext = pageContext;
 		this.resolvedPath = TAG_NAMES.resolve(pageContext);
 		
@@ -32,7 +32,7 @@ public class IncludeTag implements ScriptNode {
 		boolean resolveLocal = false;		
 		
 		while (attrs.hasMoreElements()) {
-			Attribute attr = (Attribute) attrs.nextElement();
+			TagAttribute attr = (TagAttribute) attrs.nextElement();
 			String name = attr.getName();
 			String value = attr.getValue();
 			// Attribute names starting with file or document are matched case-insensitively; the
@@ -75,7 +75,7 @@ public class IncludeTag implements ScriptNode {
 	}
 	
 	@Override
-	public void run(ExecutionContext context) throws EngineException {
+	public void process(RenderContext context) throws EngineException {
 		// Language includes produce no output at run time.
 		if(language != null) return;
 		context.setPosition(pageContext.position);
@@ -83,7 +83,7 @@ public class IncludeTag implements ScriptNode {
 		try {
 			includeInto(this, context);
 		} catch (EngineException ex) {
-			context.onError(this, ex);
+			context.reportError(this, ex);
 			// The error is reported to the context and still rethrown; exitTag runs either way.
 			throw ex;
 		} finally {
@@ -91,7 +91,7 @@ public class IncludeTag implements ScriptNode {
 		}
 	}
 	
-	public static void includeInto(IncludeTag includeTag, ExecutionContext context) throws EngineException {
+	public static void includeInto(IncludeTag includeTag, RenderContext context) throws EngineException {
 		
 		if(includeTag.language != null) return;
 		TagProcessor inc = 
@@ -129,7 +129,7 @@ public class IncludeTag implements ScriptNode {
 		// per resolved path.
 		String resolvedFile = 
 			ScriptLoader.resolvePath(
-				(ExecutionContext)null, baseDir, fileAttr.toString());
+				(RenderContext)null, baseDir, fileAttr.toString());
 		if(cache.containsKey(resolvedFile)) {
 			return (String)cache.get(resolvedFile);
 		} 
@@ -147,7 +147,7 @@ public class IncludeTag implements ScriptNode {
 		return data;
 	}
 	
-	private TagProcessor resolveInclude(ExecutionContext context, 
+	private TagProcessor resolveInclude(RenderContext context, 
 				String filePath,  boolean resolveOnly) throws TagException {
 		try {
 			String originalPath = filePath;
@@ -213,7 +213,7 @@ public class IncludeTag implements ScriptNode {
 			// directions.
 			if( inc instanceof CompiledTemplate 
 				&& pageContext != null) {
-				PageContext cpc = 
+				TagElement cpc = 
 					((CompiledTemplate) inc).pageContext;
 				pageContext.addChild(cpc);
 				cpc.setParent(pageContext);

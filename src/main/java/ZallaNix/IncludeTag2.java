@@ -12,19 +12,19 @@ public class IncludeTag2 implements TemplateTag {
     /**
      * The tag answers to any of these names; the constructor picks the one matching the context.
      */
-    static final TagDefinition tagInfo = new TagDefinition(
+    static final TagNames tagInfo = new TagNames(
         "includec", "rsb:includec", "api:includec", "arc:includec"
     );
 
     private String tagName = null;
-    private TagContext tagContext;
-    private TemplateExpression fileSource;
+    private TagElement tagContext;
+    private AttributeExpression fileSource;
     private String baseUri = null;
 
-    public IncludeTag2(TagContext tagContext) throws TagException {
+    public IncludeTag2(TagElement tagContext) throws TagException {
         this.tagContext = tagContext;
-        this.tagName    = tagInfo.getName(tagContext);
-        this.baseUri    = this.tagContext.page.baseUri;
+        this.tagName    = tagInfo.resolve(tagContext);
+        this.baseUri    = this.tagContext.location.directory;
 
         // Every attribute name must start with "file" or "document", case-insensitively; any other
         // attribute fails construction. If several match, the last one wins.
@@ -37,7 +37,7 @@ public class IncludeTag2 implements TemplateTag {
 
             if (name.toLowerCase().startsWith("file") ||
                 name.toLowerCase().startsWith("document")) {
-                fileSource = new TemplateExpression(value, tagContext);
+                fileSource = new AttributeExpression(value, tagContext);
             } else {
                 throw new TagException(this.getTagName(), "Unknown attribute " + name + ".", tagContext);
             }
@@ -45,11 +45,11 @@ public class IncludeTag2 implements TemplateTag {
     }
 
     @Override
-    public void render(RenderContext context) throws DriverException {
+    public void process(RenderContext context) throws DriverException {
         // The location is set and the tag pushed before rendering so errors are reported against
         // this tag; popTag runs in finally so the stack stays balanced on failure.
-        context.setLocation(tagContext.position);
-        context.pushTag(this);
+        context.setPosition(tagContext.position);
+        context.enterTag(this);
 
         try {
             includeFile(this, context);
@@ -58,7 +58,7 @@ public class IncludeTag2 implements TemplateTag {
             context.reportError(this, e);
             throw e;
         } finally {
-            context.popTag(this);
+            context.exitTag(this);
         }
     }
 
@@ -82,22 +82,22 @@ public class IncludeTag2 implements TemplateTag {
                 if (filePath.indexOf('~') != -1) {
                     filePath = PathResolver.resolveHomePath(context, filePath);
                 } else if (baseUri != null){
-                    filePath = PathResolver.resolveRelative(context, baseUri, filePath);
+                    filePath = PathResolver.resolvePath(context, baseUri, filePath);
                 }
                 // Resolution runs in order: home or relative resolution first, then the general
                 // resolve, whose path becomes the file that is opened.
-                filePath = PathResolver.resolve(context, filePath).path;
+                filePath = PathResolver.splitPath(context, filePath).path;
 
                 InputStream is = null;
                 try {
-                    is = new FileOpener(context).open(filePath, "r", false);
+                    is = java.nio.file.Files.newInputStream(java.nio.file.Paths.get(filePath));
 
                     byte [] buf = new byte [10240];
                     int sizeRead = 0;
                     // Stops when read returns 0 or -1; only the bytes actually read are written,
                     // so a final partial buffer is not padded.
                     while ((sizeRead = is.read(buf, 0, buf.length)) > 0) {
-                        os.write(ByteUtil.copyRange(buf, 0, sizeRead));
+                        os.write(java.util.Arrays.copyOfRange(buf, 0, sizeRead));
                     }
                 } finally {
                     // Close failures are swallowed so they never hide a read or write error.

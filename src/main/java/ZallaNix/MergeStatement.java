@@ -166,7 +166,7 @@ public class MergeStatement extends SqlStatement {
                     tokens.next();
                     tokens.next();
                     tokens.next();
-                    Token action = tokens.next();
+                    SqlToken action = tokens.next();
                     if (action.matches("DELETE")) {
                         this.whenClauses.add(new MergeDeleteAction());
                     } else {
@@ -229,7 +229,7 @@ public class MergeStatement extends SqlStatement {
         ItemList assignments = new ItemList();
 
         while(true) {
-            Token token = tokens.peek();
+            SqlToken token = tokens.peek();
             Expression expression = SqlParser.parseExpression(tokens, statement);
             // The token is captured before parsing so the error can quote where the bad item
             // began.

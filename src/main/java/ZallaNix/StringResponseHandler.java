@@ -26,7 +26,7 @@ public class StringResponseHandler implements ExtendableTag {
   * @param    arg TagArguments passed
   */
   @Override
-  public void handle(TagContext req, TagArguments arg) throws RSBException {
+  public void handle(TagElement req, TagArguments arg) throws RSBException {
     TagRequest myreq = new TagRequest(arg);
     // The tag request is disabled before respond is called, so the responder gets it in that
     // state.
@@ -45,9 +45,9 @@ public class StringResponseHandler implements ExtendableTag {
   * writes the previous buffered string to the response.
   * @param    req TagContext passed
   */
-  private void writeTo(TagContext req) throws RSBException {
+  private void writeTo(TagElement req) throws RSBException {
     try {
-      byte[] data = TextCodec.toBytes(buffer.toString());
+      byte[] data = buffer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
       // With no output stream the data is dropped, but the buffer is still cleared.
       if( req.output != null) {
         req.output.write(data);
@@ -57,7 +57,7 @@ public class StringResponseHandler implements ExtendableTag {
         buffer = new StringBuffer();
     } catch (Exception e) {
       throw new RSBException("rsb:repsonse", "Unable to write to the response." + 
-          "The write failed because of the following error." + ErrorUtil.messageOf(e));
+          "The write failed because of the following error." + SettingsUtil.messageOf(e));
     }
   }
   
@@ -67,7 +67,7 @@ public class StringResponseHandler implements ExtendableTag {
   * @param    resp TagContext passed
   */
   @Override
-  public void process(TagContext resp) throws RSBException {
+  public void process(TagElement resp) throws RSBException {
     String td = this.responder.respondToContext(new TagRequest(resp.getArguments()), null);
     if(td == null || td.equals(""))
       return;

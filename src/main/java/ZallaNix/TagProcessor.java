@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * A tag that is rendered through a RenderContext.
  */
-public interface TagProcessor {
+public interface TagProcessor extends ScriptNode {
     /**
      * Renders the tag for the given context.
      */

@@ -26,9 +26,9 @@ class TextToken extends Token{
 	}
 	
 	@Override
-	public TokenOwner getOwner() {
+	public CompiledTemplate getOwner() {
 		// Returns null when the token has not been placed in a container.
-		TokenContainer ic = (TokenContainer)getContainer();
-		return ic != null ? ic.getOwner() : null;
+		TagElement ic = getContainer();
+		return ic != null ? ic.getTemplate() : null;
 	}
 }

@@ -1,47 +1,28 @@
 package ZallaNix;
 
 /**
- * A token of SQL text: its kind and text.
+ * A piece of a compiled template, held by the element it stands in. Run as a node, it writes its text.
  */
-public class Token {
-  public static final SqlToken LIST_OPEN = new SqlToken(SqlToken.SYMBOL, "(");
-  public static final SqlToken LIST_CLOSE = new SqlToken(SqlToken.SYMBOL, ")");
+public abstract class Token implements ScriptNode {
+  TagElement container;
 
-  public final int type;
-  public final String text;
+  public abstract String getText();
 
-  public Token(int type, String text) {
-    this.type = type;
-    this.text = text;
-  }
+  public abstract String getName();
 
-  /**
-   * @return whether this is an unquoted word or symbol with that text, without regard to case
-   */
-  public boolean is(String word) {
-    return (type == SqlToken.WORD || type == SqlToken.SYMBOL) && text.equalsIgnoreCase(word);
-  }
+  public abstract int getKind();
 
-  public boolean matches(String word) {
-    return is(word);
-  }
+  public abstract CompiledTemplate getOwner();
 
   /**
-   * @return whether this marks the end of the statement
+   * @return the element that holds this token, or null before it is placed in one
    */
-  public boolean isEnd() {
-    return type == SqlToken.END;
+  public TagElement getContainer() {
+    return container;
   }
 
-  public boolean equals(Object other) {
-    return other instanceof Token && ((Token) other).type == type && ((Token) other).text.equals(text);
-  }
-
-  public int hashCode() {
-    return text.hashCode();
-  }
-
-  public String toString() {
-    return isEnd() ? "end of statement" : text;
+  @Override
+  public void process(RenderContext context) throws DriverException {
+    context.write(getText());
   }
 }

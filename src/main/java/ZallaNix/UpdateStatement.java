@@ -28,13 +28,13 @@ public class UpdateStatement extends SqlStatement {
         parseTableName(parser);
 
         // either "SET" or the start of a column list follows the table name
-        Token nextToken = parser.current();
+        SqlToken nextToken = parser.current();
 
         if (nextToken.is("SET")) {
             parser.next();
 
             // a column list assigned as a whole
-            if (parser.current().is(Token.LIST_OPEN.text)) {
+            if (parser.current().is(SqlToken.OPEN_PAREN.text)) {
                 parseSetSelect(parser, dialect);
             } else {
                 // example: "UPDATE ... SET col1 = ...
@@ -51,7 +51,7 @@ public class UpdateStatement extends SqlStatement {
                 this.whereClause = ParseHelper.parseWhere(parser, this);
                 ParseHelper.parseTrailingClauses(this, parser);
             }
-        } else if (nextToken.is(Token.LIST_OPEN.text)) {
+        } else if (nextToken.is(SqlToken.OPEN_PAREN.text)) {
             parseSetSelect(parser, dialect);
         } else {
             // Anything other than SET or an opening list after the table name is a syntax error.
@@ -64,7 +64,7 @@ public class UpdateStatement extends SqlStatement {
         parser.next(); // skip the token opening the column list
         updateColumns = ParseHelper.parseColumnList(parser, this);
         // the column list must be closed
-        parser.expect(Token.LIST_CLOSE.text);
+        parser.expect(SqlToken.CLOSE_PAREN.text);
         // The "=" is optional after the column list.
         if (parser.current().is("=")) {
             parser.next(); // skip "="
@@ -199,7 +199,7 @@ public class UpdateStatement extends SqlStatement {
     private void parseAssignments(SqlTokenizer parser) throws Exception {
         updateColumns = new NodeList<ColumnRef>();
         do {
-            Token tok = parser.current();
+            SqlToken tok = parser.current();
             Expression expr = ParseHelper.parseExpression(parser, this);
 
             // Each item must parse as a binary expression with a column on the left.

@@ -1,0 +1,7 @@
+package ZallaNix;
+
+/**
+ * The output of a compiled template, which a run keeps on its script stack while it processes the template.
+ */
+public class TagOutput {
+}
