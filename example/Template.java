@@ -7,16 +7,20 @@ import ZallaNix.TagRequest;
 
 /**
  * Does the host program's part for templates: compiles the template file, makes each name=value argument a
- * variable of the run, hands it a handler for rsb:response that answers with the arguments it got, and
+ * variable of the run (an option when the name starts with @, such as @info=1), hands it a handler for rsb:response that answers with the arguments it got, and
  * renders the template to standard output.
- * Usage: java -cp target/classes example/Template.java FILE [name=value ...]
+ * Usage: java -cp target/classes example/Template.java FILE [name=value ...] [@option=value ...]
  */
 public class Template {
   public static void main(String[] args) {
     RenderContext run = new RenderContext(System.out);
     for (int i = 1; i < args.length; i++) {
       int eq = args[i].indexOf('=');
-      run.getVariable(args[i].substring(0, eq)).setValue(args[i].substring(eq + 1));
+      if (args[i].startsWith("@")) {
+        run.getOptions().put(args[i].substring(0, eq), args[i].substring(eq + 1));
+      } else {
+        run.getVariable(args[i].substring(0, eq)).setValue(args[i].substring(eq + 1));
+      }
     }
     run.addHandler("rsb:response", new StringResponseHandler(new Responder() {
       public String respond(TagRequest request) {

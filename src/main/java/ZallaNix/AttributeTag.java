@@ -11,7 +11,7 @@ class AttributeTag extends TagBase
   static final TagNames notExistAliases = new TagNames("notexist", new String[] { "rsb:notexist", "api:notexist", "arc:notexist", "notexists", "null" });
   private String tagName = null;
   
-  public AttributeTag(TagElement token) throws TemplateException
+  public AttributeTag(TagElement token) throws TagException
   {
     this.element = token;
     tagName = notExistAliases.resolve(token);
@@ -23,20 +23,20 @@ class AttributeTag extends TagBase
       String key = arg.getName();
       String val = arg.getValue();
       if (key.equalsIgnoreCase("attr")) {
-        attribute = new AttributeReference(val, this.element);
+        attribute = new AttributeExpression(val, this.element);
       } else if (key.equalsIgnoreCase("action")) {
         action = val;
       } else if (key.equalsIgnoreCase("item")) {
-        item = new AttributeReference(val, this.element);
+        item = new AttributeExpression(val, this.element);
       } else {
-        throw new TemplateException(tagName, "Unknown attribute " + key + ".", this.element);
+        throw new TagException(tagName, "Unknown attribute " + key + ".", this.element);
       }
     }
     // Unset values compare as the text "null".
     emptyValue = "null";
     
     if ((attribute == null) && (item == null)) {
-      throw new TemplateException(tagName, "Attribute 'attr' must be specified for " + tagName + ".", this.element);
+      throw new TagException(tagName, "Attribute 'attr' must be specified for " + tagName + ".", this.element);
     }
   }
   

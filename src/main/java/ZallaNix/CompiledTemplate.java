@@ -24,6 +24,14 @@ public class CompiledTemplate implements TagProcessor {
   static {
     TAGS.put(IncludeTag.TAG_NAMES, IncludeTag::new);
     TAGS.put(IncludeTag2.tagInfo, IncludeTag2::new);
+    TAGS.put(SetContextFunction.nameAliases, SetContextFunction::new);
+    TAGS.put(AttributeTag.notExistAliases, AttributeTag::new);
+    TAGS.put(FinallyTag.FINALLY_NAME, FinallyTag::new);
+    TAGS.put(TryTag.NAME, TryTag::new);
+    TAGS.put(ScriptTag.NAME, ScriptTag::new);
+    TAGS.put(ScopeTag.NAME, ScopeTag::new);
+    TAGS.put(BlockTag.NAME, BlockTag::new);
+    TAGS.put(IteratorTag.NAMES, IteratorTag::foreach);
   }
 
   /**
@@ -42,6 +50,14 @@ public class CompiledTemplate implements TagProcessor {
    */
   public CompiledTemplate(String fileName, String fileDir) {
     location = ScriptLoader.splitPath(null, ScriptLoader.resolvePath(null, fileDir, fileName));
+  }
+
+  /**
+   * The part of a compiled template under an element, such as the body of a tag.
+   */
+  public CompiledTemplate(TagElement element) {
+    location = element.location;
+    pageContext = element;
   }
 
   public void compile() throws DriverException {
@@ -127,13 +143,16 @@ public class CompiledTemplate implements TagProcessor {
   }
 
   /**
-   * Runs the template into the run; a run started here has the template's directory as its home.
+   * Runs the template into the run; a run started here has the template's directory as its home. In the
+   * run's info mode, the template's block collects its events.
    */
   @Override
   public void process(RenderContext context) throws DriverException {
     if (context.home == null) {
       context.home = location.directory;
     }
+    output.getBlock().collectEvents = "info".equals(context.state.mode);
+    output.getBlock().closed = false;
     pageContext.processChildren(context);
   }
 

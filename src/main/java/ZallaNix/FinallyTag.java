@@ -6,11 +6,11 @@ public class FinallyTag implements ScriptNode {
    /**
     * The same tag is recognised under several prefixed element names.
     */
-   static final ElementName FINALLY_NAME = new ElementName("finally", "rsb:finally", "api:finally", "arc:finally");
+   static final TagNames FINALLY_NAME = new TagNames("finally", "rsb:finally", "api:finally", "arc:finally");
    private String name = null;
-   private ScriptElement element;
+   private TagElement element;
 
-   public FinallyTag(ScriptElement element) throws ScriptSyntaxException {
+   public FinallyTag(TagElement element) throws ScriptSyntaxException {
       this.element = element;
       this.name = FINALLY_NAME.resolve(this.element);
       ElementValidator.validate(this.element.getParent());
@@ -21,17 +21,17 @@ public class FinallyTag implements ScriptNode {
    }
 
    @Override
-   public void execute(ScriptExecutor executor) throws EngineException {
+   public void process(RenderContext executor) throws EngineException {
       executor.setPosition(this.element.position);
-      executor.enter(this);
+      executor.enterTag(this);
 
       try {
          Enumeration children = this.element.getChildren().elements();
 
          while(children.hasMoreElements()) {
-            ScriptNode node = (ScriptNode)((ScriptElement)children.nextElement()).node;
+            ScriptNode node = (ScriptNode)((TagElement)children.nextElement()).node;
             if (node != null) {
-               node.execute(executor);
+               node.process(executor);
             }
          }
       } catch (EngineException e) {
@@ -40,7 +40,7 @@ public class FinallyTag implements ScriptNode {
          executor.reportError(this, e);
          throw e;
       } finally {
-         executor.exit(this);
+         executor.exitTag(this);
       }
 
    }

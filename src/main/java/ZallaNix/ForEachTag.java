@@ -11,18 +11,18 @@ public class ForEachTag
 	private int eventCount = 0;
 	private EventListener results = null;
 	
-	public ForEachTag(ExecutionContext ctx, String exp, String until)
+	public ForEachTag(RenderContext ctx, String exp, String until)
 		throws EngineException {
 		super(ctx, exp, until);
 	}
 	
-	public ForEachTag(ExecutionContext ctx, String exp)
+	public ForEachTag(RenderContext ctx, String exp)
 		throws EngineException {
 		super(ctx, exp);
 	}
 	
 	@Override
-	public void execute(ExecutionContext ctx, 
+	public void execute(RenderContext ctx, 
 			boolean emitItemContextBounds) 
 		throws EngineException {
 		
@@ -61,7 +61,7 @@ public class ForEachTag
 	}	
 	
 	@Override
-	public void onEvent(ExecutionContext ctx, ScriptEvent event) throws EngineException {
+	public void onEvent(RenderContext ctx, ScriptEvent event) throws EngineException {
 		eventCount ++;
 		if(results != null) {
 			results.onEvent(ctx, event);

@@ -7,15 +7,19 @@ import java.util.Hashtable;
 import java.util.Stack;
 
 /**
- * One run of compiled templates: its output, its variables, the handlers a host hands it for tag names,
- * and where in the templates it is.
+ * One run of compiled templates: its output, its variables and options, the handlers a host hands it for
+ * tag names, and where in the templates it is. What the run writes goes as events through its listeners;
+ * the run itself is the last of them and writes each to the output.
  */
-public class RenderContext {
+public class RenderContext implements EventListener {
   /**
    * What the running tags share: the outputs of the templates being processed, innermost last.
    */
   public static class State {
     public final Stack<TagOutput> scriptStack = new Stack<TagOutput>();
+    /**
+     * "info" once a foreach has seen the run's @info option: templates then collect their events.
+     */
     public String mode;
   }
 
@@ -27,7 +31,10 @@ public class RenderContext {
   private final OutputStream output;
   private final Hashtable<String, TagAttribute> variables = new Hashtable<String, TagAttribute>();
   private final Hashtable<String, TagHandler> handlers = new Hashtable<String, TagHandler>();
+  private final Hashtable<String, String> options = new Hashtable<String, String>();
+  private final Stack<EventListener> listeners = new Stack<EventListener>();
   private final Stack<Integer> positions = new Stack<Integer>();
+  private ScriptEvent current;
   private int position;
   private DriverException reported;
 
@@ -82,9 +89,52 @@ public class RenderContext {
   }
 
   /**
-   * Writes the text to the output as UTF-8.
+   * @return the run's options, such as @info, which a host sets
    */
-  public void write(String text) throws EngineException {
+  public Hashtable<String, String> getOptions() {
+    return options;
+  }
+
+  public void write(String text) throws DriverException {
+    emit(new ScriptEvent("text", text, true));
+  }
+
+  /**
+   * Hands the event to the listener; it is then the run's current event.
+   */
+  public void emit(ScriptEvent event) throws DriverException {
+    getListener().onEvent(this, event);
+    current = event;
+  }
+
+  /**
+   * @return the event the run made last, or null before its first
+   */
+  public ScriptEvent getCurrentEvent() {
+    return current;
+  }
+
+  /**
+   * @return the listener pushed last, or the run itself
+   */
+  public EventListener getListener() {
+    return listeners.isEmpty() ? this : listeners.peek();
+  }
+
+  public void pushListener(EventListener listener) {
+    listeners.push(listener);
+  }
+
+  public void popListener() {
+    listeners.pop();
+  }
+
+  /**
+   * Writes a live text event's text as UTF-8; a replayed event is written as a line of its name and text.
+   */
+  @Override
+  public void onEvent(RenderContext context, ScriptEvent event) throws EngineException {
+    String text = !event.live ? event.name + ": " + event.text + "\n" : "text".equals(event.name) ? event.text : "";
     try {
       if (output != null) {
         output.write(text.getBytes(StandardCharsets.UTF_8));

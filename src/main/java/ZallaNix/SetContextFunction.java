@@ -5,7 +5,7 @@ public class SetContextFunction extends ValueTag
   static final TagNames nameAliases = new TagNames("setc", new String[] { "rsb:setc", "api:setc", "arc:setc" });
   private String setValue = null;
   
-  public SetContextFunction(TagElement token) throws TemplateException
+  public SetContextFunction(TagElement token) throws TagException
   {
     super(token);
     
@@ -22,12 +22,12 @@ public class SetContextFunction extends ValueTag
    * A literal wins over a reference; with neither, the value is empty.
    */
   @Override
-  protected String resolveValue(TemplateContext con)
+  protected String resolveValue(RenderContext con)
     throws OperationException
   {
     String value = "";
     if ((literal == null) && (reference != null)) {
-      value = reference.getText();
+      value = reference.toString();
     } else if (literal != null) {
       value = literal;
     }

@@ -116,6 +116,47 @@ class TemplateTest {
   }
 
   @Test
+  void setcSetsAVariableLaterValuesSee() throws IOException {
+    file("part.rsb", "the part");
+    assertEquals("the part answer {p=[who]}", render("<rsb:setc attr=\"page\" value=\"part\"/><rsb:include file=\"[page].rsb\"/> "
+        + "<rsb:setc attr=\"page\" value=\"[who]\"/><rsb:response p=\"[page]\"/>", null));
+    assertEquals("setc at line 1: Unknown attribute name.", error("<setc attr=\"a\" name=\"b\"/>"));
+  }
+
+  @Test
+  void notexistRendersItsBodyForUnsetOrEmptyVariables() throws IOException {
+    assertEquals("unset,empty,null,", render("<rsb:notexist attr=\"who\">who</rsb:notexist><notexist attr=\"nobody\">unset,</notexist>"
+        + "<rsb:setc attr=\"e\" value=\"\"/><null attr=\"e\">empty,</null><rsb:setc attr=\"n\" value=\"null\"/>"
+        + "<notexists item=\"n\">null,</notexists>", null));
+    assertEquals("rsb:notexist at line 1: Attribute 'attr' must be specified for rsb:notexist.", error("<rsb:notexist>x</rsb:notexist>"));
+    assertEquals("rsb:notexist at line 1: Unknown attribute colour.", error("<rsb:notexist attr=\"a\" colour=\"red\"/>"));
+  }
+
+  @Test
+  void finallyRendersAfterAFailureInItsContainer() throws IOException {
+    assertEquals("a b", render("<rsb:script>a <rsb:finally>b</rsb:finally></rsb:script>", null));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    DriverException ex = assertThrows(DriverException.class, () -> compile("<rsb:try>one <rsb:includec file=\"nope\"/>two"
+        + "<rsb:finally>three</rsb:finally></rsb:try>").process(new RenderContext(out)));
+    assertEquals("one three", out.toString());
+    assertEquals("rsb:includec at line 1: Could not include file", ex.getMessage().substring(0, 46));
+    assertEquals("finally at line 2: finally is not allowed as a child of rsb:notexist.",
+        error("<rsb:block><rsb:notexist attr=\"a\">\n<finally/></rsb:notexist></rsb:block>"));
+    assertEquals("rsb:finally at line 1: rsb:finally is not allowed as a child of main.rsb.", error("<rsb:finally/>"));
+  }
+
+  @Test
+  void foreachRunsItsBodyPerItemUntilTheUntilItem() throws IOException {
+    assertEquals("answer {i=a};answer {i=b};", render("<rsb:setc attr=\"l\" value=\"a,b,c,d\"/>"
+        + "<rsb:foreach exp=\"[l]\" until=\"c\"><rsb:response i=\"[_input]\"/>;</rsb:foreach>", null));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    RenderContext run = new RenderContext(out);
+    run.getOptions().put("@info", "1");
+    compile("<foreach exp=\"x,y\">[_input]</foreach>").process(run);
+    assertEquals("[_input]item: x\ntext: [_input]\n[_input]item: y\ntext: [_input]\n", out.toString());
+  }
+
+  @Test
   void endTagsMustMatch() {
     assertEquals("rsb:x at line 3: </rsb:x> does not close <rsb:y>, opened at line 2.", error("<rsb:x>\n<rsb:y>\n</rsb:x>"));
     assertEquals("rsb:x at line 1: <rsb:x> is not closed.", error("<rsb:x>a"));
