@@ -74,8 +74,9 @@ public class CompiledTemplate implements TagProcessor {
       if (find(name) == null && !HOST_TAG.matcher(name).matches()) {
         continue;
       }
-      addChild(current, new TextToken(text.substring(last, m.start())), line);
-      line += lines(text.substring(last, m.start()));
+      String before = text.substring(last, m.start());
+      addChild(current, new TextToken(before), line);
+      line += lines(before);
       last = m.end();
       if (!m.group(1).isEmpty()) {
         if (open.depth() == 0 || !open.peek().equalsIgnoreCase(name)) {

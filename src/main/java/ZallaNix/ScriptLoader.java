@@ -67,10 +67,10 @@ public class ScriptLoader extends SettingsUtil {
    * @return the file compiled, or null when there is no such file
    */
   public static TagProcessor loadCompiled(RenderContext context, String name, String directory) {
-    if (!Files.isRegularFile(Paths.get(resolvePath(context, directory, name)))) {
+    CompiledTemplate template = new CompiledTemplate(name, directory);
+    if (!new File(template.location.path).isFile()) {
       return null;
     }
-    CompiledTemplate template = new CompiledTemplate(name, directory);
     template.compile();
     return template;
   }
