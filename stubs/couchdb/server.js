@@ -20,16 +20,18 @@ app.get('/:db/_design_docs', (req, res) => {
 // CouchDB's $regex is PCRE, which takes the (*UTF8) verb; JavaScript's RegExp does not. pouchdb-find
 // has no bookmarks: here the bookmark is the count of documents already read, sent on as skip.
 // pouchdb-find matches $ne and $regex against arrays of values; its massageSelector makes them arrays
-// everywhere but in the branches of $or and $nor, and there they are made arrays after it.
+// everywhere but in the branches of $or and $nor, and there they are made arrays after it. Its $ne also
+// matches a document that lacks the field, which CouchDB's does not: each $ne gets $exists beside it.
 const selectorCore = require('pouchdb-selector-core');
 const massageSelector = selectorCore.massageSelector;
 const arrayBranches = (selector, inBranch) => Object.keys(selector).forEach((field) => {
   const matcher = selector[field];
   if (field === '$or' || field === '$nor' || field === '$and') matcher.forEach((branch) => arrayBranches(branch, field !== '$and'));
-  else if (inBranch && matcher && typeof matcher === 'object') {
+  else if (matcher && typeof matcher === 'object') {
     ['$ne', '$regex'].forEach((operator) => {
-      if (operator in matcher && !Array.isArray(matcher[operator])) matcher[operator] = [matcher[operator]];
+      if (inBranch && operator in matcher && !Array.isArray(matcher[operator])) matcher[operator] = [matcher[operator]];
     });
+    if ('$ne' in matcher) matcher.$exists = true;
   }
 });
 selectorCore.massageSelector = (input) => {

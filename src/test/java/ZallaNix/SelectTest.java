@@ -67,6 +67,7 @@ class SelectTest {
   void everyOperatorSelectsItsDocuments() throws SQLException {
     assertEquals(List.of("p2"), column("SELECT _id FROM sel_people WHERE age = 25", "_id"));
     assertEquals(List.of("p1", "p3", "p4"), column("SELECT _id FROM sel_people WHERE age <> 25", "_id"));
+    assertEquals(List.of("p2"), column("SELECT _id FROM sel_people WHERE addr.city <> 'Oslo'", "_id"));
     assertEquals(List.of("p2", "p4"), column("SELECT _id FROM sel_people WHERE age < 33", "_id"));
     assertEquals(List.of("p2", "p3", "p4"), column("SELECT _id FROM sel_people WHERE age <= 33", "_id"));
     assertEquals(List.of("p1", "p3"), column("SELECT _id FROM sel_people WHERE age >= 33", "_id"));
