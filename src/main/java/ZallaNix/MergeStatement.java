@@ -256,8 +256,8 @@ public class MergeStatement extends SqlStatement {
         int index = 0;
 
         // The loop ends after the last value or on a missing comma. Leaving the loop by the count
-        // means there were more values than columns. Fewer values than columns return without an
-        // error.
+        // means there were more values than columns; a missing comma before the last column means
+        // fewer. Both are errors.
         while(index < columns.size()) {
             Expression value = SqlParser.parseExpression(tokens, statement);
             if (!(value instanceof Expression)) {
@@ -271,6 +271,9 @@ public class MergeStatement extends SqlStatement {
 
             ++index;
             if (!tokens.peek().matches(",")) {
+                if (index < columns.size()) {
+                    break;
+                }
                 return;
             }
 

@@ -85,11 +85,11 @@ public class PartitionRewriter extends SqlRewriter
     {
       String schema = table.getCatalog();
       String tablename = table.getSchema();
-      // Note that the part is kept when the flag is set and cleared when it is false.
-      if (!stripSchema) {
+      // A part is cleared when its flag is set and kept when it is false.
+      if (stripSchema) {
         schema = null;
       }
-      if (!stripTable) {
+      if (stripTable) {
         tablename = null;
       }
       // The table is rebuilt only if a qualifier changed, keeping alias, options, hints and flags.

@@ -213,10 +213,12 @@ public class ProtectedFile {
       try {
         if (wr != null) {
           // Close flushes the writer's buffered chars to the wrapped stream; without it a short
-          // content could never reach the file.
+          // content could never reach the file, so a failure here is a failed write.
           wr.close();
         }
-      } catch (IOException e) { }
+      } catch (IOException e) {
+        throw ErrorFactory.wrap(e, ErrorSource.RSB);
+      }
     }
   }
   
@@ -240,7 +242,9 @@ public class ProtectedFile {
         level = 2;
       }
       
-      if (isProtected(path)) {
+      String fullPath = SettingsUtil.resolvePath(path);
+
+      if (isProtected(fullPath)) {
         // A protected file can only be read with a key level, so public mode fails rather than
         // returning the raw encrypted bytes.
         if (level == 2) {
@@ -251,9 +255,6 @@ public class ProtectedFile {
         //try to read regular file (unprotected)
         level = 2;
       }
-      
-      // isProtected checked the path as given, while the file opened below uses the resolved path.
-      String fullPath = SettingsUtil.resolvePath(path);
 
       InputStream fileIn = null;
       try {
@@ -264,7 +265,12 @@ public class ProtectedFile {
             + SettingsUtil.messageOf(e));
       }
 
-      rv = wrapInput(fileIn, settings, level);
+      try {
+        rv = wrapInput(fileIn, settings, level);
+      } catch (DriverException e) {
+        fileIn.close();
+        throw e;
+      }
     } catch (Exception e) {
       throw ErrorFactory.wrap(e, ErrorSource.RSB);
     }
@@ -308,7 +314,12 @@ public class ProtectedFile {
       OutputStream out = SettingsUtil.storeFor(app).openOutputStream(path, 
           append ? "fw+" : "fw",  !append);
         
-      rv = wrapOutput(out, settings, level);
+      try {
+        rv = wrapOutput(out, settings, level);
+      } catch (DriverException e) {
+        out.close();
+        throw e;
+      }
     } catch (Exception e) {
       throw ErrorFactory.wrap(e, ErrorSource.RSB);
     }
@@ -346,7 +357,12 @@ public class ProtectedFile {
           
       OutputStream out = new FileOutputStream(fullPath, append);
         
-      rv = wrapOutput(out, settings, level);
+      try {
+        rv = wrapOutput(out, settings, level);
+      } catch (DriverException e) {
+        out.close();
+        throw e;
+      }
     } catch (Exception e) {
       throw ErrorFactory.wrap(e, ErrorSource.RSB);
     }

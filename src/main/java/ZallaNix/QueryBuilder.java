@@ -154,7 +154,7 @@ public class QueryBuilder {
         if (op.column.getDataType() == 91) {
           //convert to ISO format
           dateFormatter = DateTimeValue.parse(fe.value, false, true);
-          fe.value = dateFormatter.format2(
+          op.value = dateFormatter.format2(
             "yyyy-MM-dd'T'HH:mm:ssZ");
         }
       }

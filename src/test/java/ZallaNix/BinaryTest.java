@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -111,6 +112,12 @@ class BinaryTest {
     assertTrue(publicMode.getMessage().contains("Cannot read protected file in public mode"), publicMode.getMessage());
     DriverException append = assertThrows(DriverException.class, () -> ProtectedFile.writeFile(settings, "x", path, 1, true));
     assertTrue(append.getMessage().contains("Cannot append to protected files"), append.getMessage());
+    OutputStream full = new OutputStream() {
+      public void write(int b) throws IOException {
+        throw new IOException("No space left on device");
+      }
+    };
+    assertThrows(DriverException.class, () -> ProtectedFile.writeString(full, "line one", null));
   }
 
   @Test

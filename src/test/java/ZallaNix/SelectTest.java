@@ -61,6 +61,7 @@ class SelectTest {
       rows.sort(null);
       assertEquals(List.of("Ann:41", "Cy:33"), rows);
     }
+    assertEquals(List.of(), column("SELECT name AS n FROM sel_people WHERE age > 1000", "n"));
   }
 
   @Test

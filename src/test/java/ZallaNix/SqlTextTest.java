@@ -74,10 +74,11 @@ class SqlTextTest {
     views.addView("orders", "d1", "v1");
     views.addView("orders", "d1", "v2");
     assertEquals("SELECT name, p.age FROM people AS p WHERE (p.age > 3 AND name LIKE 'A%')",
-        new PartitionRewriter(views, false, false).rewrite("SELECT name, p.age FROM [cat].[sch].people p WHERE p.age > 3 AND name LIKE 'A%'"));
-    assertEquals("SELECT * FROM orders.d1.v2", new PartitionRewriter(views, true, true).rewrite("SELECT * FROM [orders].[1].[1]"));
-    assertEquals("SELECT * FROM orders.v1", new PartitionRewriter(views, true, true).rewrite("SELECT * FROM [orders#s].[1]"));
-    DriverException missing = assertThrows(DriverException.class, () -> new PartitionRewriter(views, true, true).rewrite("SELECT * FROM [orders].[5].[0]"));
+        new PartitionRewriter(views, true, true).rewrite("SELECT name, p.age FROM [cat].[sch].people p WHERE p.age > 3 AND name LIKE 'A%'"));
+    assertEquals("SELECT * FROM sch.people", new PartitionRewriter(views, true, false).rewrite("SELECT * FROM [cat].[sch].people"));
+    assertEquals("SELECT * FROM orders.d1.v2", new PartitionRewriter(views, false, false).rewrite("SELECT * FROM [orders].[1].[1]"));
+    assertEquals("SELECT * FROM orders.v1", new PartitionRewriter(views, false, false).rewrite("SELECT * FROM [orders#s].[1]"));
+    DriverException missing = assertThrows(DriverException.class, () -> new PartitionRewriter(views, false, false).rewrite("SELECT * FROM [orders].[5].[0]"));
     assertTrue(missing.getMessage().contains("No view is numbered 5/5/0."), missing.getMessage());
   }
 

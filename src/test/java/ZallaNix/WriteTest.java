@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,6 +69,21 @@ class WriteTest {
   }
 
   @Test
+  void dateColumnsAreWrittenInIsoForm() throws Exception {
+    ColumnResolver resolver = new ColumnResolver();
+    resolver.addColumn(new ColumnInfo("born", Types.DATE, 10));
+    SqlList<SqlColumn> columns = new SqlList<SqlColumn>();
+    columns.add(new SqlColumnNode("born", new Literal(LiteralType.STRING, "2020-01-02")));
+    InsertStatement insert = new InsertStatement(new SqlDriver());
+    insert.setColumns(columns);
+    QueryBuilder query = new QueryBuilder();
+    query.setColumnResolver(resolver);
+    query.parseStatement(insert, StatementType.INSERT);
+    String born = ((Selector) query.getSelectors().get("born")).value;
+    assertTrue(born.matches("2020-01-02T00:00:00[+-]\\d{4}"), born);
+  }
+
+  @Test
   void updateChangesTheMatchingDocuments() throws SQLException {
     assertEquals(1, stmt.executeUpdate("UPDATE wr_people SET age = 41, addr.zip = 'N-1' WHERE name = 'Ann'"));
     assertEquals(List.of("a1,41,Oslo,N-1"), rows("SELECT _id, age, addr.city, addr.zip FROM wr_people WHERE name = 'Ann'"));
@@ -88,6 +104,9 @@ class WriteTest {
     assertEquals(List.of("a1,Ann,50", "b2,Bo,20", "e5,Eve,9"), rows("SELECT _id, name, age FROM wr_people"));
     assertEquals(2, stmt.executeUpdate("MERGE INTO wr_people USING wr_source ON wr_people._id = wr_source._id WHEN MATCHED THEN DELETE"));
     assertEquals(List.of("b2"), rows("SELECT _id FROM wr_people"));
+    SQLException fewer = assertThrows(SQLException.class, () -> stmt.executeUpdate("MERGE INTO wr_people USING wr_source ON wr_people._id = wr_source._id "
+        + "WHEN NOT MATCHED THEN INSERT (_id, name, age) VALUES (wr_source._id, wr_source.name)"));
+    assertTrue(fewer.getMessage().contains("VALUES clause does not match with columns list."), fewer.getMessage());
   }
 
   @Test
