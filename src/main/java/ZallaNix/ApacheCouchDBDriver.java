@@ -501,9 +501,8 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
     for (Enumeration en = settings.keys(); en.hasMoreElements(); ) {
       String key = (String)en.nextElement();
       String value = settings.get(key).trim();
-      // Keys lose their spaces but keep their case. An entry below is reused only when the parsed
-      // key is already all lower case, such as "authscheme".
-      dict.put(key.replace(" ", ""), new PropertyEntry(key, value, false, null, null));
+      // Keys lose their spaces and are lower-cased, as the lookups below are.
+      dict.put(key.replace(" ", "").toLowerCase(), new PropertyEntry(key, value, false, null, null));
     }
 
     List<PropertyEntry> list = new ArrayList<PropertyEntry>();
@@ -1837,7 +1836,7 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
   }
 
   public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-    throw new UnsupportedOperationException("Not supported yet.");
+    throw new SQLFeatureNotSupportedException("Not supported yet.");
   }
 
   /**

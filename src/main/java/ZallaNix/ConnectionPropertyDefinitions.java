@@ -14,7 +14,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
 	/**
 	 * Built on the first call to getPropertyMetadata and reused after that. It stays null until then.
 	 */
-	private String[] metadata;
+	private volatile String[] metadata;
 
 	/**
 	 * Returns the same array object on every call after the first, and never a copy. A caller that
@@ -24,7 +24,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
 	public String[] getPropertyMetadata() {
 		// Builds the table lazily, once per instance. Without a lock, two threads calling at the
 		// same moment can each build an array, but the arrays have identical contents, so either
-		// result gives the same answers.
+		// result gives the same answers; the volatile field hands each on whole.
 		if (metadata != null) { return metadata; }
 		metadata = new String[]{
 				"AuthScheme", "Auth Scheme", "String", "Basic",

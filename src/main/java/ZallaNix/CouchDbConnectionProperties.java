@@ -18,13 +18,13 @@ class CouchDbConnectionProperties implements ConnectionPropertySource {
 	 * Built on the first call to getPropertyMetadata and returned unchanged afterwards. It stays
 	 * null until that first call.
 	 */
-	private String[] cachedValues;
+	private volatile String[] cachedValues;
 
 	/**
 	 * Returns the same array instance on every call after the first, so all callers share one
 	 * array rather than separate copies. There is no locking. Two threads making the first call
-	 * together can each build an array, but the contents are identical, and the field ends up
-	 * holding one of them.
+	 * together can each build an array, but the contents are identical, and the volatile field
+	 * ends up holding one of them, filled.
 	 */
 	@Override
 	public String[] getPropertyMetadata() {

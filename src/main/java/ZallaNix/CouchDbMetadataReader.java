@@ -39,7 +39,7 @@ public class CouchDbMetadataReader extends BaseMetadataReader implements Metadat
                 // The revisions view is named from the already-unique table name, so it stays
                 // paired with the table row written just above it.
                 String revTable = SettingsUtil.uniqueName(usedNames, table + "_DocumentRevisions", true, "_");
-                writeViewMetadata(sink, catalog, schema, revTable, table);
+                writeViewMetadata(sink, catalog, schema, revTable, row.get("db_name"));
             }
         }
     }

@@ -162,8 +162,9 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
         output.getOutputRow().reset(true);
         output.getOutputRow().putAll(record.getValues());
         output.getOutputRow().putAll(record.getMetadata());
-        // Only the last buffered row of a cursor-backed read gets a continuation token.
-        if ((rowIterator != null) && (i == pendingRows.size() - 1)) {
+        // Only the last buffered row of a cursor-backed read that filled its page gets a
+        // continuation token, as in fetchRows.
+        if ((rowIterator != null) && (i == pendingRows.size() - 1) && (pendingRows.size() == RowUtil.LARGE_LIMIT.intValue())) {
           output.getOutputRow().set("rows@next", Utils.newToken());
         }
         output.pushRow();

@@ -94,6 +94,10 @@ public class IncludeTag implements ScriptNode {
 	public static void includeInto(IncludeTag includeTag, RenderContext context) throws EngineException {
 		
 		if(includeTag.language != null) return;
+		if(includeTag.fileAttr == null) {
+			throw new TagException(includeTag.getPath(),
+					"The file to be included must be specified.", includeTag.pageContext);
+		}
 		TagProcessor inc = 
 				(includeTag.resolveInclude(context, includeTag.fileAttr.evaluate(context), false));
 		if(inc != null) {

@@ -3,7 +3,7 @@ package ZallaNix;
 /**
  * The smallest and largest sample seen; -1 when none is.
  */
-public class MinMaxTracker {
+public class MinMaxTracker implements Cloneable {
   private long min = -1;
   private long max = -1;
 
@@ -23,5 +23,10 @@ public class MinMaxTracker {
   public void reset() {
     min = -1;
     max = -1;
+  }
+
+  @Override
+  public Object clone() throws CloneNotSupportedException {
+    return super.clone();
   }
 }

@@ -136,8 +136,8 @@ public class RowUtil {
     }
     
     /**
-     * Sorts names, then moves _id first and _rev second. If _id is absent, adding _rev at index 1
-     * still succeeds on a non-empty list but places it second, not first.
+     * Sorts names, then moves _id first and _rev second. If _id is absent, _rev goes second, or
+     * first when it is the only name.
      */
     public static Vector<String> sortedKeys(Enumeration keyEnumeration) {
         Vector<String> els = new Vector<String>();
@@ -149,7 +149,7 @@ public class RowUtil {
             els.add(0, "_id");
         }
         if(els.removeElement("_rev")) {
-            els.add(1, "_rev");
+            els.add(Math.min(1, els.size()), "_rev");
         }
         return els;
     }

@@ -37,7 +37,11 @@ public class Statistics implements Cloneable {
 
    @Override
    public Object clone() throws CloneNotSupportedException {
-      // Shallow clone, so the copy shares its histograms and min/max tracker with the original.
-      return super.clone();
+      // The histograms and min/max tracker are copied, so the copy and the original don't share them.
+      Statistics copy = (Statistics)super.clone();
+      copy.histogram = (Histogram)this.histogram.clone();
+      copy.histogram2 = (Histogram)this.histogram2.clone();
+      copy.minMax = (MinMaxTracker)this.minMax.clone();
+      return copy;
    }
 }

@@ -95,10 +95,12 @@ public class UpdateStatement extends SqlStatement {
     public void accept(StatementVisitor visitor) throws Exception {
         visitor.visit(this);
         visitor.visit(super.table);
-        // Assumes updateColumns is set; it is null in a statement built without parsing until
-        // setUpdateColumns is called.
-        for (ColumnRef col : updateColumns) {
-            visitor.visit(col);
+        // updateColumns is null in a statement built without parsing until setUpdateColumns is
+        // called.
+        if (updateColumns != null) {
+            for (ColumnRef col : updateColumns) {
+                visitor.visit(col);
+            }
         }
         visitor.visit(whereClause);
 
