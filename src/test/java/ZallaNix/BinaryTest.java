@@ -25,7 +25,7 @@ import org.tukaani.xz.ArrayCache;
 import org.tukaani.xz.rangecoder.RangeEncoderToBuffer;
 
 /**
- * J15: the binary and format parts, called as their users call them.
+ * The binary and format parts, called as their users call them.
  */
 class BinaryTest {
   @Test

@@ -15,7 +15,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1 to J3: finding the driver, describing its properties and opening connections.
+ * Finding the driver, describing its properties and opening connections.
  */
 class DriverTest {
   static final String URL = System.getProperty("couchdb.url", "http://127.0.0.1:5984");

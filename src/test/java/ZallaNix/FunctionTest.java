@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14: functions in a SELECT list, computed on each row the server returns.
+ * Functions in a SELECT list, computed on each row the server returns.
  */
 class FunctionTest {
   @BeforeAll

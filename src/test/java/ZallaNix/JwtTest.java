@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J13: signing in with a JWT, checked on a loopback server that records the requests.
+ * Signing in with a JWT, checked on a loopback server that records the requests.
  */
 class JwtTest {
   private HttpServer server;

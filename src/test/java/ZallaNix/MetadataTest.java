@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4 and J5: tables, views and columns through DatabaseMetaData.
+ * Tables, views and columns through DatabaseMetaData.
  */
 class MetadataTest {
   @BeforeAll

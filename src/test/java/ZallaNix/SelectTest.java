@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 and J7: SELECT over documents and document revisions.
+ * SELECT over documents and document revisions.
  */
 class SelectTest {
   @BeforeAll

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J16: SQL text for cache databases, query rewriting, and the CDS and Avro driver checks.
+ * SQL text for cache databases, query rewriting, and the CDS and Avro driver checks.
  */
 class SqlTextTest {
   private static QueryStatement parse(String sql) throws Exception {

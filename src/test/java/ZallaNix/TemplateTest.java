@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J17: templates compiled and run as a host program runs them.
+ * Templates compiled and run as a host program runs them.
  */
 class TemplateTest {
   @TempDir

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8 to J12: INSERT, UPDATE, DELETE, MERGE and CREATE TABLE, each read back with a SELECT.
+ * INSERT, UPDATE, DELETE, MERGE and CREATE TABLE, each read back with a SELECT.
  */
 class WriteTest {
   private Connection conn;
