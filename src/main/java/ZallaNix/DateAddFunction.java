@@ -38,25 +38,25 @@ public class DateAddFunction extends SingleValueFormatter implements ScriptFunct
       }
       // An unparsable or empty input falls back to the current time.
       DateValue date = Utils.parseDate(parameter, DateValue.now(), inputFormat);
-      String iL = interval.toLowerCase();
-      if (iL.equals("year")) {
+      String unit = interval.toLowerCase();
+      if (unit.equals("year")) {
         date.addYears(delta);
-      } else if (iL.equals("month")) {
+      } else if (unit.equals("month")) {
         date.addMonths(delta);
-      } else if (iL.equals("day")) {
+      } else if (unit.equals("day")) {
         date.addDays(delta);
-      } else if (iL.equals("hour")) {
+      } else if (unit.equals("hour")) {
         date.addHours(delta);
-      } else if (iL.equals("minute")) {
+      } else if (unit.equals("minute")) {
         date.addMinutes(delta);
-      } else if (iL.equals("second")) {
+      } else if (unit.equals("second")) {
         date.addSeconds(delta);
-      } else if (iL.equals("millisecond")) {
+      } else if (unit.equals("millisecond")) {
         date.addMilliseconds(delta);
       } else {
         throw new OperationException(Utils.nameOf(this), "Wrong interval specified.");
       }
-      return date.format2(mod);
+      return date.format(mod);
     }
     catch (Exception ex)
     {

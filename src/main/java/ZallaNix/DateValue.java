@@ -33,8 +33,6 @@ public class DateValue {
     */
    public static DateValue parse(String text, String pattern) throws Exception {
       if (pattern != null && pattern.length() > 0) {
-         Object result = null;
-
          try {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
@@ -51,17 +49,17 @@ public class DateValue {
    }
 
    public String toDateTimeString() {
-      return this.format2("yyyy-MM-dd HH:mm:ss");
+      return this.format("yyyy-MM-dd HH:mm:ss");
    }
 
    public String toDateString() {
-      return this.format2("yyyy-MM-dd");
+      return this.format("yyyy-MM-dd");
    }
 
    /**
     * A null or empty pattern falls back to the date-time form "yyyy-MM-dd HH:mm:ss".
     */
-   public String format2(String pattern) {
+   public String format(String pattern) {
       if (pattern == null || pattern.length() <= 0) {
          pattern = "yyyy-MM-dd HH:mm:ss";
       }

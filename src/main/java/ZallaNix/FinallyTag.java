@@ -29,7 +29,7 @@ public class FinallyTag implements ScriptNode {
          Enumeration children = this.element.getChildren().elements();
 
          while(children.hasMoreElements()) {
-            ScriptNode node = (ScriptNode)((TagElement)children.nextElement()).node;
+            ScriptNode node = ((TagElement)children.nextElement()).node;
             if (node != null) {
                node.process(executor);
             }

@@ -30,7 +30,7 @@ public class IncludeTag2 implements TemplateTag {
         // attribute fails construction. If several match, the last one wins.
         Enumeration<TagAttribute> attrs = this.tagContext.attributes.elements();
         while (attrs.hasMoreElements()) {
-            TagAttribute attribute = (TagAttribute) attrs.nextElement();
+            TagAttribute attribute = attrs.nextElement();
 
             String name  = attribute.getName();
             String value = attribute.getValue();

@@ -87,7 +87,7 @@ public abstract class LittleEndianReader {
     return Float.intBitsToFloat(0xff000000 & (data[3+offset] << 24) | 0x00ff0000 & (data[2+offset] << 16) | 0x00ff00 & (data[1+offset] << 8) | 0x0000ff & data[0+offset]);
   }
 
-  public static double readDouble(byte[] data) throws IOException { //endian swich
+  public static double readDouble(byte[] data) throws IOException { //endian switch
     return LittleEndianReader.doubleAt(data,0);
   }
 
@@ -95,7 +95,7 @@ public abstract class LittleEndianReader {
    * Same assembly as readLong64 on an array, reinterpreted as IEEE 754 double bits; data needs
    * offset+8 bytes.
    */
-  public static double doubleAt(byte[] data, int offset) throws IOException { //endian swich
+  public static double doubleAt(byte[] data, int offset) throws IOException { //endian switch
     long lower = (long)(0xff000000 & (data[3+offset] << 24) | 0x00ff0000 & (data[2+offset] << 16) | 0x00ff00 & (data[1+offset] << 8) | 0x0000ff & data[0+offset]);
     long upper = 0xff00000000000000L & ((long)data[7+offset] << 56) |
            0x00ff000000000000L & ((long)data[6+offset] << 48) |

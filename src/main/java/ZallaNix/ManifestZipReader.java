@@ -70,13 +70,13 @@ public class ManifestZipReader extends ZipComponent {
 		// Cleared first, so an archive without a manifest leaves the content empty.
 		manifestContent = "";
 		for (int iter = 0; iter < entries.size(); iter++) {
-			String fileName = ((ZipEntryInfo) entries.elementAt(iter)).getName()
+			String fileName = entries.elementAt(iter).getName()
 					.toUpperCase();
 			// The manifest name is compared in upper case, with or without a leading slash; the
 			// first match wins.
 			if (fileName.equals("META-INF/MANIFEST.MF")
 					|| fileName.equals("/META-INF/MANIFEST.MF")) {
-				manifestContent = ((ZipEntryInfo) entries.elementAt(iter)).getData();
+				manifestContent = entries.elementAt(iter).getData();
 				break;
 			}
 		}
@@ -87,7 +87,7 @@ public class ManifestZipReader extends ZipComponent {
 	 */
 	@Override
 	protected void writeEntry(int index) throws ComponentException {
-		String fileName = ((ZipEntryInfo) entries.elementAt(index)).getName().toUpperCase();
+		String fileName = entries.elementAt(index).getName().toUpperCase();
 		// Only the manifest is rewritten, and only when content is set and copyUnchanged is false;
 		// every other entry goes through the base writer.
 		if ((fileName.equals("META-INF/MANIFEST.MF") ||
@@ -95,12 +95,12 @@ public class ManifestZipReader extends ZipComponent {
 				!manifestContent.equals("") && !copyUnchanged) {
 			try {
 				writeEntryContent(
-						((ZipEntryInfo) entries.elementAt(index)).getData(),
+						entries.elementAt(index).getData(),
 						manifestContent,
 						archive.getEntryOffset(index),
 						archive.getEntry(index).getSize(),
 						index,
-						((ZipEntryInfo) entries.elementAt(index)).getAttributes());
+						entries.elementAt(index).getAttributes());
 			} catch (IOException ex) {
 				handleError(ex);
 			}

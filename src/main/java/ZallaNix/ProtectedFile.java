@@ -12,7 +12,7 @@ import java.io.OutputStreamWriter;
 
 /**
  * Supports file protection using mixed modes 0,1,2 
- * Seperated implementation of protected files.
+ * Separated implementation of protected files.
  */
 public class ProtectedFile {
   /**
@@ -279,12 +279,12 @@ public class ProtectedFile {
   }
   
   /**
-   * Opens an OutputStream for writting
+   * Opens an OutputStream for writing
    * @param app the application whose settings and store are used
    * @param path the path to the file
    * @param level the level to write in
    * @param append true to append to existing file
-   * @return the output stream for writting
+   * @return the output stream for writing
    * @throws RSBException 
    */
   public static OutputStream openOutput(AppContext app, String path, 
@@ -327,12 +327,12 @@ public class ProtectedFile {
   }
   
   /**
-   * Opens an OutputStream for writting
+   * Opens an OutputStream for writing
    * @param settings file configuration settings
    * @param path the path to the file
    * @param level the level to write in
    * @param append true to append to existing file
-   * @return the output stream for writting
+   * @return the output stream for writing
    * @throws RSBException 
    */
   public static OutputStream openOutput(FileSettings settings, 
