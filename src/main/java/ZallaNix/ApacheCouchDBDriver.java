@@ -313,18 +313,18 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
       // prefix. The first matching alias wins and also selects that product's property
       // definitions.
       for (int i = 1; i < productAliases.length && !done; i++) {
-        String conns = productAliases[i] + ":" + "jdbc:apachecouchdb:";
-        String conni = productAliases[i] + ":" + "jdbc:cdata:apachecouchdb:";
+        String aliasPrefix = productAliases[i] + ":" + "jdbc:apachecouchdb:";
+        String aliasCDataPrefix = productAliases[i] + ":" + "jdbc:cdata:apachecouchdb:";
 
-        if (lcurl.startsWith(conns)) {
-          targetURL = url.substring(conns.length());
+        if (lcurl.startsWith(aliasPrefix)) {
+          targetURL = url.substring(aliasPrefix.length());
           pri = ProductRegistry.getPropertyDefinitions(productAliases[i]);
           done = true;
           break;
         }
 
-        if (lcurl.startsWith(conni)) {
-          targetURL = url.substring(conni.length());
+        if (lcurl.startsWith(aliasCDataPrefix)) {
+          targetURL = url.substring(aliasCDataPrefix.length());
           pri = ProductRegistry.getPropertyDefinitions(productAliases[i]);
           done = true;
           break;
@@ -430,9 +430,9 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
 
       // The settings object receives the merged chosenProps plus externProps, which holds only
       // what the caller and config file actually supplied, with no defaults.
-      ConnectionSettings cts = (ConnectionSettings)ConnectionManager.getInstance().createSettings("JDBC Driver", path, chosenProps, externProps);
+      ConnectionSettings connectionSettings = (ConnectionSettings)ConnectionManager.getInstance().createSettings("JDBC Driver", path, chosenProps, externProps);
 
-      ApacheCouchDBConnection conn = new ApacheCouchDBConnection(cts);
+      ApacheCouchDBConnection conn = new ApacheCouchDBConnection(connectionSettings);
       ConnectionInitializer initializer = (ConnectionInitializer)DriverUtil.getInitializer(conn);
       // The initializer receives modProps, the caller's normalized properties, not the merged set,
       // and then the original unmodified URL.
@@ -506,12 +506,6 @@ public class ApacheCouchDBDriver extends CDataDriverBase implements Driver {
     }
 
     List<PropertyEntry> list = new ArrayList<PropertyEntry>();
-    String prompt = "";
-    String domain = "";
-    String name = "";
-    Object obj = null;
-    boolean req = false;
-    String desc = "";
     String name1 = "AuthScheme";
     String def1 = properties.getProperty("authscheme", "Basic").toString();
     String desc1 = "The type of authentication to use when connecting to Apache CouchDB.";

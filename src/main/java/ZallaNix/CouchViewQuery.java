@@ -176,9 +176,9 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
       for (int i = 0; i < columns.size(); i++)
       {
         String internalName = columns.get(i).getAttribute("other:internalname");
-        String altiasName = columns.getAlias(i);
-        if ((!Utils.isEmpty(internalName)) && (!Utils.stringEquals(altiasName, internalName))) {
-          idMap.put(altiasName, idMap.get(internalName));
+        String aliasName = columns.getAlias(i);
+        if ((!Utils.isEmpty(internalName)) && (!Utils.stringEquals(aliasName, internalName))) {
+          idMap.put(aliasName, idMap.get(internalName));
         }
       }
     }

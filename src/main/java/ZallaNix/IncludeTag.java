@@ -217,10 +217,10 @@ public class IncludeTag implements ScriptNode {
 			// directions.
 			if( inc instanceof CompiledTemplate 
 				&& pageContext != null) {
-				TagElement cpc = 
+				TagElement templateContext = 
 					((CompiledTemplate) inc).pageContext;
-				pageContext.addChild(cpc);
-				cpc.setParent(pageContext);
+				pageContext.addChild(templateContext);
+				templateContext.setParent(pageContext);
 			}
 			
 			cache.put(key, inc);			

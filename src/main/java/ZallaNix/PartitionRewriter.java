@@ -25,11 +25,11 @@ public class PartitionRewriter extends SqlRewriter
     if ((col instanceof SqlStarColumn)) {
       result = new SqlStarColumn(stripNames(((SqlStarColumn)col).getTable()));
     } else if ((col instanceof SqlColumnNode)) {
-      SqlColumnNode hco = (SqlColumnNode)col;
-      if (hco.hasAlias()) {
-        result = new SqlColumnNode(stripNames(hco.getTable()), hco.getName(), hco.getAlias(), hco.getValue());
+      SqlColumnNode column = (SqlColumnNode)col;
+      if (column.hasAlias()) {
+        result = new SqlColumnNode(stripNames(column.getTable()), column.getName(), column.getAlias(), column.getValue());
       } else{
-        result = new SqlColumnNode(stripNames(hco.getTable()), hco.getName(), hco.getValue());}
+        result = new SqlColumnNode(stripNames(column.getTable()), column.getName(), column.getValue());}
     } else {
       result = super.rewriteColumn(col);}
     return result;
@@ -73,10 +73,10 @@ public class PartitionRewriter extends SqlRewriter
     throws Exception
   {
     // Non-numeric parts become -1.
-    int ld = Utils.parseInt(documentName, -1);
-    int l1 = Utils.parseInt(layer1, -1);
-    int l2 = Utils.parseInt(layer2, -1);
-    return ViewNameResolver.splitNames(rewriter.resolve(database, ld, l1, l2, isPartitioned), ld, l1, l2);
+    int documentNumber = Utils.parseInt(documentName, -1);
+    int layer1Number = Utils.parseInt(layer1, -1);
+    int layer2Number = Utils.parseInt(layer2, -1);
+    return ViewNameResolver.splitNames(rewriter.resolve(database, documentNumber, layer1Number, layer2Number, isPartitioned), documentNumber, layer1Number, layer2Number);
   }
   
   private TableName stripNames(TableName table)

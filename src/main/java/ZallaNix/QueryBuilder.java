@@ -1,5 +1,6 @@
 package ZallaNix;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -150,11 +151,11 @@ public class QueryBuilder {
       
       //handle dates here...
       if (op.column != null) {
-        // Data type 91 columns are sent in ISO form, e.g. 2020-01-02T03:04:05+0000.
-        if (op.column.getDataType() == 91) {
+        // DATE columns are sent in ISO form, e.g. 2020-01-02T03:04:05+0000.
+        if (op.column.getDataType() == Types.DATE) {
           //convert to ISO format
           dateFormatter = DateTimeValue.parse(fe.value, false, true);
-          op.value = dateFormatter.format2(
+          op.value = dateFormatter.format(
             "yyyy-MM-dd'T'HH:mm:ssZ");
         }
       }
@@ -182,21 +183,21 @@ public class QueryBuilder {
         // Once a wildcard is seen, later column references are not collected on their own.
         publicFilter = true;
       }else if (!publicFilter && item instanceof ColumnReference) { 
-        String orginalName = item.getName();
-        String clmnOtherName = orginalName;
+        String originalName = item.getName();
+        String internalName = originalName;
         try{    
-          clmnOtherName = RowUtil.resolveColumnName(orginalName, columnResolver);
+          internalName = RowUtil.resolveColumnName(originalName, columnResolver);
         }catch(Exception e){
           // A name that cannot be resolved is still added below under its original name, and is
           // also recorded as unsupported.
-          unsupportedSelectors.add(orginalName);
+          unsupportedSelectors.add(originalName);
         }
-        String []splittedName = SettingsUtil.split(clmnOtherName, separator);
+        String []nameParts = SettingsUtil.split(internalName, separator);
         // Tracks the deepest nested name; with separator '.', "a.b.c" gives a count of 3.
-        if(maxFieldCount < splittedName.length){
-          maxFieldCount = splittedName.length;
+        if(maxFieldCount < nameParts.length){
+          maxFieldCount = nameParts.length;
         }
-        selectors.put(clmnOtherName, new Selector());
+        selectors.put(internalName, new Selector());
       } else if (item instanceof FunctionItem) {
         if (SettingsUtil.namesMatch(item.getName(), "document")) {
           isDocumentQuery = true;
@@ -230,10 +231,10 @@ public class QueryBuilder {
    */
   private void collectSortOrders(SortedStatement stmt) throws RSBException {
         for( int i = 0; i< stmt.getOrderBy().size(); i++){
-             String orderValue = ((OrderItem)stmt.getOrderBy().get(i)).getDirection() == SortDirection.Asc ? "asc" : "desc";
+             String orderValue = stmt.getOrderBy().get(i).getDirection() == SortDirection.Asc ? "asc" : "desc";
              // Keys carry the position, e.g. "sort[0]/name" for the first ORDER BY item, which
              // keeps the order.
-             sortOrders.put("sort[" + i + "]/" + ((OrderItem)stmt.getOrderBy().get(i)).getColumnName(), orderValue);
+             sortOrders.put("sort[" + i + "]/" + stmt.getOrderBy().get(i).getColumnName(), orderValue);
         }
   }
   
@@ -257,7 +258,7 @@ public class QueryBuilder {
     if (expr instanceof LogicalExpression) {
       //handle an embedded case, e.g.,:
       //{$and:[ {"size.uom":"in"}, {"$or":[{"size.w":{"$gt":15}},{"size.h":{"$gt":15}}]}]}
-      LogicalExpression exp2 = (LogicalExpression)expr;
+      LogicalExpression logical = (LogicalExpression)expr;
 
       StringBuilder tmpPath = new StringBuilder();
       if (!SettingsUtil.isBlank(path)) {
@@ -265,12 +266,12 @@ public class QueryBuilder {
       }
 
       // Under NOT, AND and OR swap places (De Morgan), as the operators below are negated.
-      String eName = (((exp2.getOperator() == LogicalOperator.And) != not)? "$and" : "$or");
-      tmpPath.append(eName);
+      String logicalOperator = (((logical.getOperator() == LogicalOperator.And) != not)? "$and" : "$or");
+      tmpPath.append(logicalOperator);
 
       Hashtable result = new Hashtable();
       // The left side is built under "[0]", e.g. "$and[0]", under the parent path.
-      boolean lhs = buildWhere(exp2.getLeft(), result, tmpPath.toString() + "[0]", not);
+      boolean lhs = buildWhere(logical.getLeft(), result, tmpPath.toString() + "[0]", not);
       String target = "[1]";
       // A PartitionKey taken from the left side is lifted out, and the right side then takes slot
       // [0] in its place.
@@ -280,7 +281,7 @@ public class QueryBuilder {
         target = "[0]";
       }
 
-      boolean rhs = buildWhere(exp2.getRight(), result, tmpPath.toString() + target, not);
+      boolean rhs = buildWhere(logical.getRight(), result, tmpPath.toString() + target, not);
 
       // The branch is used only when both sides can be used; a second PartitionKey from the right
       // side drops the whole branch.
@@ -301,23 +302,23 @@ public class QueryBuilder {
       return buildWhere(
         ((FilterCondition)((NotExpression)expr).getOperand()), to, path, !not);
       } else if (expr instanceof ComparisonExpression) {
-      ComparisonExpression exp2 = (ComparisonExpression)expr;
-      ComparisonOperator qOp = exp2.getOperator();
+      ComparisonExpression comparison = (ComparisonExpression)expr;
+      ComparisonOperator operator = comparison.getOperator();
 
-      String oPred = operatorName(qOp, not);
-      if (oPred == null) {
+      String selectorOperator = operatorName(operator, not);
+      if (selectorOperator == null) {
         unsupportedExpressions.add(
-          new UnsupportedExpression(exp2, QueryClause.Where));
+          new UnsupportedExpression(comparison, QueryClause.Where));
         return false;
       }
 
-      // The LIKE type check runs only when the resolver knows columns; type 12 is the string type
-      // it requires.
+      // The LIKE type check runs only when the resolver knows columns; it requires a VARCHAR
+      // column.
       if (columnResolver.size() > 0) {
         //$regex is only supported for string columns
-        if (qOp == ComparisonOperator.LIKE) {
-          if (columnResolver.resolve(exp2.getColumnName()).getDataType() != 12) {
-            unsupportedExpressions.add(new UnsupportedExpression(exp2, QueryClause.Where));
+        if (operator == ComparisonOperator.LIKE) {
+          if (columnResolver.resolve(comparison.getColumnName()).getDataType() != Types.VARCHAR) {
+            unsupportedExpressions.add(new UnsupportedExpression(comparison, QueryClause.Where));
             return false;
           }
         }
@@ -326,7 +327,7 @@ public class QueryBuilder {
       //column side and value side of the comparison
       FieldValue col = new FieldValue();
       FieldValue val = new FieldValue();
-      parseOperands(exp2, col, val, columnResolver, qOp);
+      parseOperands(comparison, col, val, columnResolver, operator);
 
       //// Add the selector
       String otherName = col.getValue();
@@ -339,15 +340,15 @@ public class QueryBuilder {
 
       if (val.getType() == ConfigParser.ValueType.UNKNOWN) {
         unsupportedExpressions.add(
-          new UnsupportedExpression(exp2, QueryClause.Where));
+          new UnsupportedExpression(comparison, QueryClause.Where));
         return false;
       }
 
       //an integer column compared with a string is handled as a string column
-      if (col.column != null && col.column.getDataType() == 4 
+      if (col.column != null && col.column.getDataType() == Types.INTEGER 
           && val.getType() == ConfigParser.ValueType.STRING) {
-        // The column is remapped to type 12 with size 2000, so the value is compared as text.
-        col.column = new ColumnInfo(col.column.getName(), 12, 2000);
+        // The column is remapped to VARCHAR with size 2000, so the value is compared as text.
+        col.column = new ColumnInfo(col.column.getName(), Types.VARCHAR, 2000);
       }
 
       String allPath = path;
@@ -365,16 +366,16 @@ public class QueryBuilder {
         // With no parent path, e.g. selector/age/$gt; inside a logical expression the path goes
         // between, e.g. selector/$and[0]/age/$gt.
         jsonQuery = SettingsUtil.format(
-          SELECTOR_PATTERN_SHORT, new String[] {propName, operatorName(qOp, not)});
+          SELECTOR_PATTERN_SHORT, new String[] {propName, operatorName(operator, not)});
       } else {
         jsonQuery = SettingsUtil.format(
-          SELECTOR_PATTERN_FULL, new String[] {allPath, propName, operatorName(qOp, not)});
+          SELECTOR_PATTERN_FULL, new String[] {allPath, propName, operatorName(operator, not)});
       }
 
       if (SettingsUtil.matchesKey(col.value, "PartitionKey")) {
         if (val.type == ConfigParser.ValueType.LIST) {
           unsupportedExpressions.add(
-            new UnsupportedExpression(exp2, QueryClause.Where));
+            new UnsupportedExpression(comparison, QueryClause.Where));
           return false;
         }
         
@@ -390,35 +391,35 @@ public class QueryBuilder {
           if (useSimpleOperatorFormat && col.column != null) {
             //with the simple format only DocumentId supports list operators
             if (!SettingsUtil.namesMatch(otherName, "DocumentId") ||
-                  (qOp != ComparisonOperator.IN && qOp != ComparisonOperator.NOT_IN)) {
+                  (operator != ComparisonOperator.IN && operator != ComparisonOperator.NOT_IN)) {
                 unsupportedExpressions.add(
-                  new UnsupportedExpression(exp2, QueryClause.Where));
+                  new UnsupportedExpression(comparison, QueryClause.Where));
                 return false;
             }
           }
 
           //// A list of values
           //// Add on each key...
-          StringBuilder strbVal = new StringBuilder();
+          StringBuilder joinedValues = new StringBuilder();
           List vals = val.values;
 
           for (int i = 0; i < vals.size(); i++) {
-            String cVal = (String)vals.get(i);
+            String item = (String)vals.get(i);
             // Each list item gets its own indexed key, e.g. key[0], key[1].
-            to.put(jsonQuery + "[" + i + "]", new Selector(jsonQuery + "[" + i + "]", col.column, cVal));
+            to.put(jsonQuery + "[" + i + "]", new Selector(jsonQuery + "[" + i + "]", col.column, item));
 
-            strbVal.append((i == 0)? cVal : ("," + cVal));
+            joinedValues.append((i == 0)? item : ("," + item));
           }
 
           // Here the list is kept joined with commas, e.g. "a,b".
-          this.selectors.put(col.value, new Selector(col.value, col.column, strbVal.toString()));
+          this.selectors.put(col.value, new Selector(col.value, col.column, joinedValues.toString()));
         } else {
           if (useSimpleOperatorFormat) {
             //with the simple format only DocumentId supports equality
             if (col.column != null && (!SettingsUtil.namesMatch(otherName, "DocumentId") 
-                || qOp != ComparisonOperator.EQUAL)) {
+                || operator != ComparisonOperator.EQUAL)) {
                 unsupportedExpressions.add(
-                  new UnsupportedExpression(exp2, QueryClause.Where));
+                  new UnsupportedExpression(comparison, QueryClause.Where));
                 return false;
             }
           }
@@ -572,16 +573,16 @@ public class QueryBuilder {
     return this.unsupportedExpressions;
   }
 
-  public boolean isIdLookup(QueryStatement queryMongo) {
-    FilterCondition cls = queryMongo.getWhere();
+  public boolean isIdLookup(QueryStatement query) {
+    FilterCondition cls = query.getWhere();
     if (cls == null || !cls.isComparison()) {
       return false;
     }
 
-    ComparisonExpression wc = (ComparisonExpression)cls;
+    ComparisonExpression comparison = (ComparisonExpression)cls;
     // Only a single top-level equality on _id counts; any compound WHERE clause does not.
-    return SettingsUtil.namesMatch(wc.getColumnName(), "_id") &&
-            wc.getOperator() == ComparisonOperator.EQUAL;
+    return SettingsUtil.namesMatch(comparison.getColumnName(), "_id") &&
+            comparison.getOperator() == ComparisonOperator.EQUAL;
   }
   
   private List<String> unsupportedSelectors = new ArrayList<String>();

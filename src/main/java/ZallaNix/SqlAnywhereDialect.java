@@ -55,21 +55,21 @@ class SqlAnywhereDialect extends SqlDialect {
 
                 } else if (type == AlterType.RENAME_TABLE) {
                     // The action is cast to the rename class based only on its type value.
-                    RenameTableAction rti = (RenameTableAction)sqlAction;
+                    RenameTableAction renameTable = (RenameTableAction)sqlAction;
                     StringBuffer out = new StringBuffer();
-                    out.append(" RENAME ").append(renderTableName(rti.getNewTable()));
+                    out.append(" RENAME ").append(renderTableName(renameTable.getNewTable()));
 
                     return out.toString();
                 } else if (type == AlterType.RENAME_COLUMN) {
-                    RenameColumnAction rti = (RenameColumnAction)sqlAction;
+                    RenameColumnAction renameColumn = (RenameColumnAction)sqlAction;
                     StringBuffer out = new StringBuffer();
                     out.append(" RENAME");
 
                     out.append(" ").append(bracketQuoter.quote(IdentifierUtil.escape(
-                            rti.getOldColumn().getName(), bracketQuoter)));
+                            renameColumn.getOldColumn().getName(), bracketQuoter)));
 
                     out.append(" TO ").append(bracketQuoter.quote(IdentifierUtil.escape(
-                            rti.getNewColumn().getName(), bracketQuoter)));
+                            renameColumn.getNewColumn().getName(), bracketQuoter)));
 
                     return out.toString();
                 }

@@ -27,16 +27,16 @@ public class StringResponseHandler implements ExtendableTag {
   */
   @Override
   public void handle(TagElement req, TagArguments arg) throws RSBException {
-    TagRequest myreq = new TagRequest(arg);
+    TagRequest request = new TagRequest(arg);
     // The tag request is disabled before respond is called, so the responder gets it in that
     // state.
-    myreq.setEnabled(false);
-    String td = responder.respond(myreq);
+    request.setEnabled(false);
+    String text = responder.respond(request);
     // Null or empty output writes nothing and does not flush.
-    if( td == null || td.equals(""))
+    if( text == null || text.equals(""))
       return;
     
-    buffer.append(td);
+    buffer.append(text);
     writeTo(req);
   }
   
@@ -68,10 +68,10 @@ public class StringResponseHandler implements ExtendableTag {
   */
   @Override
   public void process(TagElement resp) throws RSBException {
-    String td = this.responder.respondToContext(new TagRequest(resp.getArguments()), null);
-    if(td == null || td.equals(""))
+    String text = this.responder.respondToContext(new TagRequest(resp.getArguments()), null);
+    if(text == null || text.equals(""))
       return;
-    buffer.append(td);
+    buffer.append(text);
     writeTo(resp);
   }
 }

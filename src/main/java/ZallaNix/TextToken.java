@@ -28,7 +28,7 @@ class TextToken extends Token{
 	@Override
 	public CompiledTemplate getOwner() {
 		// Returns null when the token has not been placed in a container.
-		TagElement ic = getContainer();
-		return ic != null ? ic.getTemplate() : null;
+		TagElement container = getContainer();
+		return container != null ? container.getTemplate() : null;
 	}
 }

@@ -90,11 +90,11 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setAsciiStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setAsciiStream(int parameterIndex, InputStream x, int arg2) throws SQLException {
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setAsciiStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setAsciiStream(int parameterIndex, InputStream x, long arg2) throws SQLException {
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setAsciiStream: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -106,11 +106,11 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setBinaryStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setBinaryStream(int parameterIndex, InputStream x, long arg2) throws SQLException {
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setBinaryStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setBinaryStream(int parameterIndex, InputStream x, int arg2) throws SQLException {
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setBinaryStream: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -122,7 +122,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setBlob: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setBlob(int parameterIndex, InputStream x, long arg2) throws SQLException {
+  public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setBlob: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -142,11 +142,11 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setCharacterStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setCharacterStream(int parameterIndex, Reader x, int arg2) throws SQLException {
+  public void setCharacterStream(int parameterIndex, Reader x, int length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setCharacterStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setCharacterStream(int parameterIndex, Reader x, long arg2) throws SQLException {
+  public void setCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setCharacterStream: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -158,7 +158,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setClob: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setClob(int parameterIndex, Reader x, long arg2) throws SQLException {
+  public void setClob(int parameterIndex, Reader x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setClob: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -166,7 +166,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     setParameter(parameterIndex, x);
   }
 
-  public void setDate(int parameterIndex, Date x, Calendar arg2) throws SQLException {
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
     setParameter(parameterIndex, x);
   }
 
@@ -190,7 +190,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setNCharacterStream: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setNCharacterStream(int parameterIndex, Reader x, long arg2) throws SQLException {
+  public void setNCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setNCharacterStream: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -202,7 +202,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     throw new SQLFeatureNotSupportedException("setNClob: CouchDB documents take text, numbers and booleans.");
   }
 
-  public void setNClob(int parameterIndex, Reader x, long arg2) throws SQLException {
+  public void setNClob(int parameterIndex, Reader x, long length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setNClob: CouchDB documents take text, numbers and booleans.");
   }
 
@@ -222,11 +222,11 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     setParameter(parameterIndex, x);
   }
 
-  public void setObject(int parameterIndex, Object x, int arg2) throws SQLException {
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
     setParameter(parameterIndex, x);
   }
 
-  public void setObject(int parameterIndex, Object x, int arg2, int arg3) throws SQLException {
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
     setParameter(parameterIndex, x);
   }
 
@@ -254,7 +254,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     setParameter(parameterIndex, x);
   }
 
-  public void setTime(int parameterIndex, Time x, Calendar arg2) throws SQLException {
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
     setParameter(parameterIndex, x);
   }
 
@@ -262,7 +262,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     setParameter(parameterIndex, x);
   }
 
-  public void setTimestamp(int parameterIndex, Timestamp x, Calendar arg2) throws SQLException {
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
     setParameter(parameterIndex, x);
   }
 
@@ -270,7 +270,7 @@ public class ApacheCouchDBPreparedStatement extends ApacheCouchDBStatement imple
     setParameter(parameterIndex, x);
   }
 
-  public void setUnicodeStream(int parameterIndex, InputStream x, int arg2) throws SQLException {
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw new SQLFeatureNotSupportedException("setUnicodeStream: CouchDB documents take text, numbers and booleans.");
   }
 }
