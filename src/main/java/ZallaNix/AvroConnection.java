@@ -15,12 +15,12 @@ public class AvroConnection extends JdbcConnection {
 	@Override
 	public Capabilities getCapabilities() {
 		
-		Capabilities md = super.getCapabilities();
+		Capabilities capabilities = super.getCapabilities();
 		
 		// Avro sources report no constraint support on top of the base capabilities.
-		md.noConstraints = true;
+		capabilities.noConstraints = true;
 		
-		return md;
+		return capabilities;
 	}
 	
 }

@@ -74,13 +74,13 @@ public class CouchViewQuery extends BaseOperation implements RowHandler, Message
         // before that column is reported.
         while (en.hasMoreElements())
         {
-          Criterion ifd = (Criterion)hash.get((String)en.nextElement());
-          if (ifd.column == null)
+          Criterion criterion = (Criterion)hash.get((String)en.nextElement());
+          if (criterion.column == null)
           {
-            invalidColumnName = ifd.name;
+            invalidColumnName = criterion.name;
             break;
           }
-          if (Utils.equalsIgnoreCase(ifd.column.getName(), "DocumentId")) {
+          if (Utils.equalsIgnoreCase(criterion.column.getName(), "DocumentId")) {
             docIdFound = true;
           }
         }

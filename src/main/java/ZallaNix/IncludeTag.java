@@ -184,10 +184,10 @@ public class IncludeTag implements ScriptNode {
 			String fileName = filePath;
 			String fileDir = ScriptLoader.getDirectory(filePath);
 			if(context != null) {
-				PathInfo ds = 
+				PathInfo pathInfo = 
 					ScriptLoader.splitPath(context, filePath);
-				fileDir = ds.directory;
-				fileName = ds.name;
+				fileDir = pathInfo.directory;
+				fileName = pathInfo.name;
 			}
 
 			// In resolve-only mode the tag's own base directory is used as the file directory.

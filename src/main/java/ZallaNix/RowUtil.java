@@ -33,28 +33,28 @@ public class RowUtil {
         JsonParser contentParser = new JsonParser();
         Enumeration columnNames = pseudoColumns.keys();
         while(columnNames.hasMoreElements()) {
-            PseudoColumn pv = (PseudoColumn) pseudoColumns.get((String) columnNames.nextElement());
-            int tt = JsonType.STRING;
-            if(pv.value != null 
-                && ((pv.value.startsWith("{") && pv.value.endsWith("}")) 
-                    || (pv.value.startsWith("[") && pv.value.endsWith("]")))) {
+            PseudoColumn pseudoColumn = (PseudoColumn) pseudoColumns.get((String) columnNames.nextElement());
+            int jsonType = JsonType.STRING;
+            if(pseudoColumn.value != null 
+                && ((pseudoColumn.value.startsWith("{") && pseudoColumn.value.endsWith("}")) 
+                    || (pseudoColumn.value.startsWith("[") && pseudoColumn.value.endsWith("]")))) {
                 try {
                     contentParser.reset();
-                    contentParser.parse(pv.value);
-                    tt = JsonType.JSON;
+                    contentParser.parse(pseudoColumn.value);
+                    jsonType = JsonType.JSON;
                 } catch (Exception ex) {
                     //Ignore, not well formatted JSON, treat as string.
                 }
-            } else if(pv.column == null) {
-                ColumnInfo sv = new ColumnInfo("");
-                sv.setValue(pv.value);
-                tt = ConfigParser.toJsonType(ConfigParser.toTypeName(sv.getDataType()), tt);
+            } else if(pseudoColumn.column == null) {
+                ColumnInfo guess = new ColumnInfo("");
+                guess.setValue(pseudoColumn.value);
+                jsonType = ConfigParser.toJsonType(ConfigParser.toTypeName(guess.getDataType()), jsonType);
             } else {
-                String typeName = pv.column.getTypeName();
-                tt = ConfigParser.toJsonType(typeName, tt);
+                String typeName = pseudoColumn.column.getTypeName();
+                jsonType = ConfigParser.toJsonType(typeName, jsonType);
 
             }
-            json.put("/json/"+pv.name, pv.value, tt);
+            json.put("/json/"+pseudoColumn.name, pseudoColumn.value, jsonType);
         }
         
         return json.toString();
