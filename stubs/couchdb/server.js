@@ -22,8 +22,13 @@ app.get('/:db/_design_docs', (req, res) => {
 // pouchdb-find matches $ne and $regex against arrays of values; its massageSelector makes them arrays
 // everywhere but in the branches of $or and $nor, and there they are made arrays after it. Its $ne also
 // matches a document that lacks the field, which CouchDB's does not: each $ne gets $exists beside it.
+// Merging an $and nested in an $and wraps its $ne values twice, so such an $and is flattened first.
 const selectorCore = require('pouchdb-selector-core');
 const massageSelector = selectorCore.massageSelector;
+const flattenAnd = (selector) => {
+  ['$and', '$or', '$nor'].forEach((field) => (selector[field] || []).forEach(flattenAnd));
+  if (selector.$and) selector.$and = selector.$and.flatMap((branch) => (Object.keys(branch).length === 1 && branch.$and) || [branch]);
+};
 const arrayBranches = (selector, inBranch) => Object.keys(selector).forEach((field) => {
   const matcher = selector[field];
   if (field === '$or' || field === '$nor' || field === '$and') matcher.forEach((branch) => arrayBranches(branch, field !== '$and'));
@@ -35,6 +40,7 @@ const arrayBranches = (selector, inBranch) => Object.keys(selector).forEach((fie
   }
 });
 selectorCore.massageSelector = (input) => {
+  flattenAnd(input);
   const selector = massageSelector(input);
   arrayBranches(selector, false);
   return selector;

@@ -80,9 +80,10 @@ class SelectTest {
   }
 
   @Test
-  void orBranchesHoldingLikeOrNotEqual() throws SQLException {
+  void branchesHoldingLikeOrNotEqual() throws SQLException {
     assertEquals(List.of("p2", "p3"), column("SELECT _id FROM sel_people WHERE name LIKE 'C%' OR age = 25", "_id"));
     assertEquals(List.of("p2", "p3", "p4"), column("SELECT _id FROM sel_people WHERE age <> 41 OR name = 'Zed'", "_id"));
+    assertEquals(List.of("p3", "p4"), column("SELECT _id FROM sel_people WHERE age <> 41 AND age > 30 AND age < 50", "_id"));
   }
 
   @Test
