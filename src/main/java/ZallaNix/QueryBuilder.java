@@ -366,10 +366,10 @@ public class QueryBuilder {
         // With no parent path, e.g. selector/age/$gt; inside a logical expression the path goes
         // between, e.g. selector/$and[0]/age/$gt.
         jsonQuery = SettingsUtil.format(
-          SELECTOR_PATTERN_SHORT, new String[] {propName, operatorName(operator, not)});
+          SELECTOR_PATTERN_SHORT, new String[] {propName, selectorOperator});
       } else {
         jsonQuery = SettingsUtil.format(
-          SELECTOR_PATTERN_FULL, new String[] {allPath, propName, operatorName(operator, not)});
+          SELECTOR_PATTERN_FULL, new String[] {allPath, propName, selectorOperator});
       }
 
       if (SettingsUtil.matchesKey(col.value, "PartitionKey")) {
